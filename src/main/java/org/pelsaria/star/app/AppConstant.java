@@ -27,6 +27,6 @@ public class AppConstant {
      */
     public static final String ak = "YOUR_OBS_ACCESS_KEY";
     public static final String sk = "YOUR_OBS_SECRET_KEY";
-    public static final String endPoint = "obs.cn-south-1.myhuaweicloud.com";
+    public static String endPoint = "obs.cn-south-1.myhuaweicloud.com";
     public static final String bucketName = "shanxiao-test";       //空间名称
 }

@@ -51,11 +51,11 @@ public class AttendanceStatisticsActivity extends BaseActivity {
     TextView tvNum;
     @BindView(R.id.rv_leave)
     RecyclerView rvLeave;
-    @BindView(R.id.loaded_tip)
+    @BindView(R.id.loadedTip)
     LoadingTip loadedTip;
     @BindView(R.id.ringView)
     RingView ringView;
-    @BindView(R.id.ring_view2)
+    @BindView(R.id.ringView2)
     RingView ringView2;
     @BindView(R.id.ll_emptys)
     LinearLayout llEmptys;

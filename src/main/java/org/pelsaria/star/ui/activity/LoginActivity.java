@@ -60,9 +60,9 @@ public class LoginActivity extends BaseActivity {
     ImageView ivPwdEye;
     @BindView(R.id.et_password)
     EditText etPassword;
-    @BindView(R.id.mTabLayout)
+    @BindView(R.id.tabLayout)
     TabLayout mTabLayout;
-    @BindView(R.id.check_box)
+    @BindView(R.id.checkBox)
     CheckBox mCheckBox;
     private boolean isHide;
     private Intent intent;

@@ -51,9 +51,9 @@ public class ManualAttendanceStatisticsActivity extends BaseActivity {
     TextView commonTitleTvTittle;
     @BindView(R.id.rl_setting)
     RelativeLayout rlSetting;
-    @BindView(R.id.dateText)
+    @BindView(R.id.date_text)
     TextView dateText;
-    @BindView(R.id.recyclerSelectDate)
+    @BindView(R.id.recycler_select_date)
     RecyclerView recyclerSelectDate;
     @BindView(R.id.iv_screen)
     ImageView ivScreen;
@@ -73,7 +73,7 @@ public class ManualAttendanceStatisticsActivity extends BaseActivity {
     RecyclerView rvLeave;
     @BindView(R.id.ll_emptys)
     LinearLayout llEmptys;
-    @BindView(R.id.loaded_tip)
+    @BindView(R.id.loadedTip)
     LoadingTip loadedTip;
     private CommonRecycleViewAdapterNormal<DateBean> adapter;
     private CommonRecycleViewAdapterNormal<StudentFaceDataInfo.OutEntity> adapterLeave;

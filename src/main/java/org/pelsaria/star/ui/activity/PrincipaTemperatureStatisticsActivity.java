@@ -45,15 +45,15 @@ import rx.Subscriber;
 public class PrincipaTemperatureStatisticsActivity extends BaseActivity {
     @BindView(R.id.rv_group)
     RecyclerView rvGroup;
-    @BindView(R.id.tv_number)
+    @BindView(R.id.tv_num)
     TextView tvNum;
     @BindView(R.id.ringView)
     RingView ringView;
-    @BindView(R.id.ringView_2)
+    @BindView(R.id.ringView2)
     RingView ringView2;
-    @BindView(R.id.ringView_3)
+    @BindView(R.id.ringView3)
     RingView ringView3;
-    @BindView(R.id.ringView_4)
+    @BindView(R.id.ringView4)
     RingView ringView4;
     @BindView(R.id.tv_enter)
     TextView tvEnter;

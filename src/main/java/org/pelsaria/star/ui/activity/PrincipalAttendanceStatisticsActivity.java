@@ -47,7 +47,7 @@ import rx.Subscriber;
 
 public class PrincipalAttendanceStatisticsActivity extends BaseActivity {
 
-    @BindView(R.id.llEmptys)
+    @BindView(R.id.ll_emptys)
     LinearLayout llEmptys;
     @BindView(R.id.loadedTip)
     LoadingTip loadedTip;
@@ -56,7 +56,7 @@ public class PrincipalAttendanceStatisticsActivity extends BaseActivity {
     TextView tvStudent;
     @BindView(R.id.tv_teacher)
     TextView tvTeacher;
-    @BindView(R.id.tvPerson)
+    @BindView(R.id.tv_person)
     TextView tvPerson;
     @BindView(R.id.iv_normal)
     ImageView ivNormal;
@@ -88,25 +88,25 @@ public class PrincipalAttendanceStatisticsActivity extends BaseActivity {
     TextView tvEnter;
     @BindView(R.id.tv_out)
     TextView tvOut;
-    @BindView(R.id.tvEntered)
+    @BindView(R.id.tv_entered)
     TextView tvEntered;
-    @BindView(R.id.viewEntered)
+    @BindView(R.id.view_entered)
     View viewEntered;
-    @BindView(R.id.tvNotEntered)
+    @BindView(R.id.tv_not_entered)
     TextView tvNotEntered;
-    @BindView(R.id.viewNotEntered)
+    @BindView(R.id.view_not_entered)
     View viewNotEntered;
-    @BindView(R.id.tvOuted)
+    @BindView(R.id.tv_outed)
     TextView tvOuted;
-    @BindView(R.id.viewOuted)
+    @BindView(R.id.view_outed)
     View viewOuted;
-    @BindView(R.id.tvNotOut)
+    @BindView(R.id.tv_not_out)
     TextView tvNotOut;
-    @BindView(R.id.viewNotOut)
+    @BindView(R.id.view_not_out)
     View viewNotOut;
-    @BindView(R.id.tvLeave)
+    @BindView(R.id.tv_leave)
     TextView tvLeave;
-    @BindView(R.id.viewLeave)
+    @BindView(R.id.view_leave)
     View viewLeave;
 
     //adapter

@@ -67,7 +67,7 @@ public class SettingActivity extends BaseActivity {
     RelativeLayout rlClearCache;
     @BindView(R.id.rl_share)
     RelativeLayout rlShare;
-    @BindView(R.id.setting_slidSwitch_push)
+    @BindView(R.id.setting_slideSwitch_push)
     SlideSwitch settingSlideSwitchPush;
     @BindView(R.id.tv_version)
     TextView tvVersion;

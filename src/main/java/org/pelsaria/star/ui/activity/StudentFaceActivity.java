@@ -26,7 +26,7 @@ import com.jaydenxiao.common.base.BaseActivity;
 import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
 import com.jaydenxiao.common.commonutils.SPUtils;
 import com.jaydenxiao.common.commonwidget.IosAlertDialog;
-import com.jaydenxiao.common.commonwidget.LoadingDialogShow;
+import org.pelsaria.star.utils.LoadingDialogShow;
 import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.jaydenxiao.common.commonwidget.OnNoDoubleClickListener;
 

@@ -18,7 +18,8 @@ import com.jaydenxiao.common.base.BaseActivity;
 import com.jaydenxiao.common.baserx.RxBus;
 import com.jaydenxiao.common.commonutils.ImageLoaderUtils;
 import com.jaydenxiao.common.commonwidget.IosAlertDialog;
-import com.jaydenxiao.common.commonwidget.LoadingDialogShow;
+import org.pelsaria.star.app.AppConstant;
+import org.pelsaria.star.utils.LoadingDialogShow;
 import com.jaydenxiao.common.commonwidget.LoadingTip;
 import com.lxj.matisse.Matisse;
 import com.lxj.matisse.internal.entity.SelectionSpec;
@@ -267,7 +268,7 @@ public class StudentFaceDetailActivity extends BaseActivity {
         new Thread(){
             @Override
             public void run() {
-                ObsClient obsClient = new ObsClient("YOUR_ACCESS_KEY","YOUR_SECRET_KEY","obs.cn-south-1.myhuaweicloud.com");
+                ObsClient obsClient = new ObsClient(AppConstant.ak, AppConstant.sk, AppConstant.endPoint);
                 // 使用访问OBS
                 try {
                     String objectKey = "star/image/"+file.getName();
@@ -275,7 +276,7 @@ public class StudentFaceDetailActivity extends BaseActivity {
 
                     metadata.setContentType("image/jpeg");
                     if(file.exists()){
-                        PutObjectResult putObjectResult = obsClient.putObject("YOUR_BUCKET_NAME", objectKey, file, metadata);
+                        PutObjectResult putObjectResult = obsClient.putObject(AppConstant.bucketName, objectKey, file, metadata);
                         if (putObjectResult.getStatusCode() == 200) {
                             if(!TextUtils.isEmpty(putObjectResult.getObjectUrl())){
                                path = putObjectResult.getObjectUrl();

@@ -26,7 +26,7 @@ public class VideoPlayActivity extends BaseActivity {
         StatusBarUtil.setStatusBarDarkTheme(this, false);
         url = getIntent().getStringExtra("url");
         videoplayer.setUp(url, JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "");
-        videoplayer.startPlayLogic();
+        videoplayer.startVideo();
     }
 
     @Override

@@ -171,7 +171,7 @@ public class VodFragment extends BaseNormalRefreshFragment {
                     }
                     String pusher_id = data.getStringExtra("pusher_id");
                     for (int i = 0; i < commonAdapter.getItemCount(); i++) {
-                        TCVideoInfo tcVideoInfo = commonAdapter.get(i);
+                        TCVideoInfo tcVideoInfo = (TCVideoInfo) commonAdapter.get(i);
                         if (tcVideoInfo != null && tcVideoInfo.userId.equalsIgnoreCase(pusher_id)) {
                             tcVideoInfo.viewerCount = (int) data.getLongExtra("member_count", tcVideoInfo.viewerCount);
                             tcVideoInfo.likeCount = (int) data.getLongExtra("heart_count", tcVideoInfo.likeCount);

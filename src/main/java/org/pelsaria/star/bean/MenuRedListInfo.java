@@ -1,0 +1,8 @@
+package org.pelsaria.star.bean;
+
+/**
+ * 菜单红点列表
+ */
+
+public class MenuRedListInfo {
+}

@@ -1,0 +1,12 @@
+// Stand-in for AMap's LatLng (com.amap.api.maps2d.model): a position (latitude, longitude).
+package com.amap.api.maps2d.model;
+
+public final class LatLng {
+    private final double latitude;
+    private final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,41 @@
+// Stand-in for AMap's MarkerOptions (com.amap.api.maps2d.model): icon, position, title and snippet of a marker.
+package com.amap.api.maps2d.model;
+
+public final class MarkerOptions {
+    private BitmapDescriptor icon;
+    private LatLng position;
+    private String title;
+    private String snippet;
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions title(String title) {
+        this.title = title;
+        return this;
+    }
+
+    public MarkerOptions snippet(String snippet) {
+        this.snippet = snippet;
+        return this;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return icon;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getSnippet() {
+        return snippet;
+    }
+}

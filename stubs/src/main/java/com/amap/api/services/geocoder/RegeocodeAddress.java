@@ -1,0 +1,26 @@
+// Stand-in for AMap's RegeocodeAddress (com.amap.api.services.geocoder): province, city and district of a point.
+package com.amap.api.services.geocoder;
+
+public class RegeocodeAddress {
+    private final String province;
+    private final String city;
+    private final String district;
+
+    RegeocodeAddress(String province, String city, String district) {
+        this.province = province;
+        this.city = city;
+        this.district = district;
+    }
+
+    public String getProvince() {
+        return province;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for guolindev's PermissionX RequestCallback: the result of a permission request.
+package com.permissionx.guolindev.callback;
+
+import java.util.List;
+
+public interface RequestCallback {
+    void onResult(boolean allGranted, List<String> grantedList, List<String> deniedList);
+}

@@ -1,0 +1,11 @@
+// Stand-in for zhpan's BannerViewPager BannerUtils: dp to px.
+package com.zhpan.bannerview.utils;
+
+import android.content.res.Resources;
+
+public class BannerUtils {
+
+    public static int dp2px(float dpValue) {
+        return (int) (dpValue * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}
