@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.tencent.qcloud.xiaozhibo.common.net.TCHTTPMgr;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -26,9 +27,12 @@ import org.pelsaria.star.api.Api;
 import org.pelsaria.star.api.ShopApi;
 import org.pelsaria.star.app.AppConstant;
 import org.pelsaria.star.server.StubServer;
+import org.pelsaria.star.ui.activity.GuideActivity;
+import org.pelsaria.star.ui.activity.WelcomeActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Base of the app's tests: the stand-in server per test class, the app's settings pointed at it. */
@@ -91,6 +95,32 @@ public abstract class StarTest {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * Starts the app from its launcher as a user would: agrees to (or refuses) the privacy dialog, answers the
+     * permission request, leaves the first-run guide, and returns the first main screen that starts.
+     */
+    protected static Activity startApp(boolean agree) throws Exception {
+        Activity activity = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            clickDialog(agree ? AlertDialog.BUTTON_POSITIVE : AlertDialog.BUTTON_NEGATIVE);
+            if (!agree) return activity;
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request != null) {
+            shadowOf(app()).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Activity next = startNext(activity);
+        if (next instanceof GuideActivity) {
+            next.findViewById(R.id.tv_skip).performClick();
+            next = startNext(next);
+        }
+        return next;
     }
 
     /** Clicks a button of the dialog that shows. */

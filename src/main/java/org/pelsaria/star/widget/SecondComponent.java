@@ -28,7 +28,7 @@ public class SecondComponent implements Component{
 
     @Override
     public int getAnchor() {
-        return 4;
+        return 2;
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,7 +54,7 @@ public class IRecyclerView extends RecyclerView {
         refreshProgress = new ProgressBar(context);
         refreshProgress.setVisibility(View.GONE);
         refreshHeaderContainer.addView(refreshProgress, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         headerContainer = new LinearLayout(context);
         headerContainer.setOrientation(LinearLayout.VERTICAL);
         footerContainer = new LinearLayout(context);
