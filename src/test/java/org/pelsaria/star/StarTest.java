@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.design.widget.TabLayout;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.tencent.qcloud.xiaozhibo.common.net.TCHTTPMgr;
@@ -26,7 +28,10 @@ import org.junit.runner.RunWith;
 import org.pelsaria.star.api.Api;
 import org.pelsaria.star.api.ShopApi;
 import org.pelsaria.star.app.AppConstant;
+import org.pelsaria.star.app.AppApplication;
 import org.pelsaria.star.server.StubServer;
+import org.pelsaria.star.ui.activity.LoginActivity;
+import org.pelsaria.star.utils.MyUtils;
 import org.pelsaria.star.ui.activity.GuideActivity;
 import org.pelsaria.star.ui.activity.WelcomeActivity;
 import org.robolectric.Robolectric;
@@ -121,6 +126,24 @@ public abstract class StarTest {
             next = startNext(next);
         }
         return next;
+    }
+
+    /**
+     * Agrees to the privacy terms (as the start does) and logs in on the login screen's tab of the identity
+     * ("2" teacher, "1" parent, "4" visitor); returns the login screen once the token is stored.
+     */
+    protected static Activity signIn(String phone, String identity) throws Exception {
+        app().getSharedPreferences("privacy_agreement", 0).edit().putBoolean("agreed", true).commit();
+        AppApplication.getInstance().onCreate();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        TabLayout tabs = (TabLayout) login.findViewById(R.id.tabLayout);
+        tabs.getTabAt("2".equals(identity) ? 0 : "4".equals(identity) ? 2 : 1).select();
+        ((TextView) login.findViewById(R.id.et_account)).setText(phone);
+        ((TextView) login.findViewById(R.id.et_password)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.checkBox)).setChecked(true);
+        login.findViewById(R.id.tv_login).performClick();
+        waitUntil(() -> !MyUtils.getToken(app()).isEmpty() && !MyUtils.getShopToken(app()).isEmpty());
+        return login;
     }
 
     /** Clicks a button of the dialog that shows. */
