@@ -66,12 +66,21 @@ public class RiskVerifyTest extends StarTest {
         assertFalse(again.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("59秒后重新获取", again.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("获取验证码", again.getText().toString());
+        assertTrue(again.isEnabled());
+        again.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("60秒后重新获取", again.getText().toString());
 
         EditText input = (EditText) activity.findViewById(R.id.ppplugin_input_verifycode);
         Button next = (Button) activity.findViewById(R.id.ppplugin_input_verifycode_btn_next);
         assertFalse(next.isClickable());
-        input.setText("123456");
+        for (char c : "123456".toCharArray()) {
+            input.getText().replace(input.getSelectionStart(), input.getSelectionEnd(), String.valueOf(c));
+        }
         assertEquals("123 456", input.getText().toString());
+        assertEquals(7, input.getSelectionStart());
         assertTrue(next.isClickable());
 
         NetManager.setPaid(true);
