@@ -330,6 +330,7 @@ public class AttendanceStatisticsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.commonTitle_iv_back:
                 normalFinish();
+                break;
             case R.id.rl_entered:
                 num = "1";
                 resetNormal();

@@ -472,6 +472,7 @@ public class ManualAttendanceStatisticsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.commonTitle_iv_back:
                 normalFinish();
+                break;
             case R.id.rl_entered:
                 resetNormal();
                 tvEntered.setTextColor(getResources().getColor(R.color.text_blue));

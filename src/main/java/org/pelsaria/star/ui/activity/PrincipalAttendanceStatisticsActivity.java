@@ -421,7 +421,7 @@ public class PrincipalAttendanceStatisticsActivity extends BaseActivity {
                 if (num.equals("1") || num.equals("3")) {
                     helper.setText(R.id.tv_time, item.getTime());
                 } else if (num.equals("5")) {
-                    helper.setText(R.id.tv_time, item.getStart_time().substring(12) + "-" + item.getEnd_time().substring(12));
+                    helper.setText(R.id.tv_time, item.getStart_time().substring(11, 16) + "-" + item.getEnd_time().substring(11, 16));
                 } else {
                     helper.setText(R.id.tv_time, "");
                 }

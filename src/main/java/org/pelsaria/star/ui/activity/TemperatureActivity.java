@@ -102,7 +102,7 @@ public class TemperatureActivity extends BaseActivity {
                         lineView.setXValues(xValues);
                         lineView.setYValues(yValues);
                         // readings of 37.3 or more count as fever
-                        if (Float.parseFloat(list.get(i).getTemperature()) >= 37.3) {
+                        if (Float.parseFloat(list.get(i).getTemperature()) >= 37.3f) {
                             feverNum += 1;
                         }
                         if (Float.parseFloat(list.get(i).getTemperature()) > max1) {
