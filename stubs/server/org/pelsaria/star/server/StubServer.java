@@ -204,6 +204,11 @@ public class StubServer {
         return objects.get(path);
     }
 
+    /** What common/version_app answers: the live object (a test may raise "code"). */
+    public synchronized JsonObject version() {
+        return db.getAsJsonObject("version");
+    }
+
     public static void main(String[] args) throws IOException {
         StubServer server = new StubServer();
         server.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
