@@ -10,14 +10,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.jaydenxiao.common.commonutils.ACache;
 import com.jaydenxiao.common.commonutils.SPUtils;
 
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.pelsaria.star.api.Api;
 import org.pelsaria.star.app.AppApplication;
@@ -36,9 +39,17 @@ import org.robolectric.shadows.ShadowToast;
 /** J1 routing at start and deep links, J2 update check, J23 forced logout. */
 public class RoutingTest extends StarTest {
 
+    private static final JsonObject SEEDED = new JsonObject();
+
+    @Before
+    public void keepVersion() throws Exception {
+        LoginTest.clicksEnabled();
+        server.version().entrySet().forEach(e -> SEEDED.add(e.getKey(), e.getValue()));
+    }
+
     @After
     public void resetVersion() {
-        server.version().addProperty("code", "1");
+        SEEDED.entrySet().forEach(e -> server.version().add(e.getKey(), e.getValue()));
     }
 
     /** The app process of a later start: terms agreed and guide seen before; the stored session of the phone. */
@@ -79,9 +90,10 @@ public class RoutingTest extends StarTest {
         Intent link = new Intent(Intent.ACTION_VIEW,
                 Uri.parse("star://open?url=shop/goodsDetail%3Fid%3D3&member_id=7&rush_id=9"));
         Activity welcome = restart("13800000001", "1", link);
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(H5Activity.class.getName(), next.getComponent().getClassName());
-        assertEquals(Api.BASE_URL + "shop/goodsDetail?id=3&member_id=7&rush_id=9", next.getStringExtra("url"));
+        Activity page = startNext(welcome);
+        assertTrue(page instanceof H5Activity);
+        assertEquals(Api.BASE_URL + "shop/goodsDetail?id=3&member_id=7&rush_id=9",
+                shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
     }
 
     @Test
@@ -109,7 +121,7 @@ public class RoutingTest extends StarTest {
         waitUntil(() -> ACache.get(app()).getAsObject("HOME_VERSION_INFO") != null);
         assertNull(shadowOf(app()).getNextStartedActivity());
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        settings.findViewById(R.id.rl_update).performClick();
+        LoginTest.click(settings, R.id.rl_update);
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
         main.finish();
     }
@@ -119,8 +131,10 @@ public class RoutingTest extends StarTest {
         laterStart(null, "1");
         MyUtils.setToken(app(), "no-longer-known");
         MyUtils.setShopToken(app(), "shop-token");
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(main::isFinishing);
+        assertTrue(settings.isFinishing());
         assertFalse(app().getSharedPreferences("share_data", 0).contains("token"));
         assertFalse(app().getSharedPreferences("share_data", 0).contains("shop_token"));
         assertEquals(".ui.activity.IndexActivity", shadowOf(app()).getNextStartedActivity().getComponent().getShortClassName());
