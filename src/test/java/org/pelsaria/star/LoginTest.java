@@ -17,10 +17,6 @@ import com.jaydenxiao.common.commonutils.SPUtils;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import java.lang.reflect.Field;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,15 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 public class LoginTest extends StarTest {
 
     /** ButterKnife's click debouncing is static: a click whose re-enabling never ran (looper left) blocks all later clicks. */
-    static void clicksEnabled() throws Exception {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
     @Before
     public void agreed() throws Exception {
-        clicksEnabled();
         app().getSharedPreferences("privacy_agreement", 0).edit().putBoolean("agreed", true).commit();
         AppApplication.getInstance().onCreate();
     }

@@ -32,7 +32,6 @@ public class RegisterTest extends StarTest {
 
     @Before
     public void agreed() throws Exception {
-        LoginTest.clicksEnabled();
         app().getSharedPreferences("privacy_agreement", 0).edit().putBoolean("agreed", true).commit();
         AppApplication.getInstance().onCreate();
     }

@@ -43,7 +43,6 @@ public class RoutingTest extends StarTest {
 
     @Before
     public void keepVersion() throws Exception {
-        LoginTest.clicksEnabled();
         server.version().entrySet().forEach(e -> SEEDED.add(e.getKey(), e.getValue()));
     }
 

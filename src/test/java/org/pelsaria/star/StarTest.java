@@ -13,6 +13,8 @@ import android.support.design.widget.TabLayout;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.tencent.qcloud.xiaozhibo.common.net.TCHTTPMgr;
 
 import java.lang.reflect.Field;
@@ -62,6 +64,10 @@ public abstract class StarTest {
         ShopApi.BASE_SHOP_URL = server.url();
         TCHTTPMgr.SERVER_URL = server.liveUrl();
         AppConstant.endPoint = server.obsEndpoint();
+        // ButterKnife's click debouncing is static: a click whose looper never ran would block every later one
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         // Api and ShopApi keep the first context they were given
         for (Class<?> c : new Class<?>[]{Api.class, ShopApi.class}) {
             for (Field f : c.getDeclaredFields()) {
