@@ -167,7 +167,7 @@ public class MineFragment extends BaseFragment {
                             }
 
                         } else if (indexMuneInfo.getName().equals("互动课堂")) {
-                            TCUserMgr.getInstance().login(MyUtils.getIMUserid(getActivity()), "IM_PASSWORD_PLACEHOLDER", new TCHTTPMgr.Callback() {
+                            TCUserMgr.getInstance().login(MyUtils.getIMUserid(getActivity()), "123456", new TCHTTPMgr.Callback() {
                                 @Override
                                 public void onSuccess(JSONObject data) {
                                     ((AppApplication) getActivity().getApplication()).getTICManager().setListner();
