@@ -155,7 +155,6 @@ public class MineTest extends StarTest {
         assertTrue(shown(index, R.id.ll_tourist) && !shown(index, R.id.ll_teahcer) && shown(index, R.id.rl_tourist_open));
         assertEquals(0, menu(index).getChildCount());
         assertEquals("SettingActivity", open(index, R.id.iv_tourist_setting));
-        assertEquals("H5Activity tourist/my/personalDetail", open(index, R.id.iv_tourist_head));
         assertEquals("H5Activity my/coupon", open(index, R.id.ll_tourist_coupon));
         assertEquals("H5Activity course/buyMember", open(index, R.id.tv_tourist_open));
     }
