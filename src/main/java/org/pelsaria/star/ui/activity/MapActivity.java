@@ -180,7 +180,7 @@ public class MapActivity extends BaseActivity implements GeocodeSearch.OnGeocode
                         MarkerOptions options = new MarkerOptions();
                         BitmapDescriptor descriptor = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_map_location));
                         options.icon(descriptor);
-                        options.position(new LatLng(schoolInfos.get(i).getLongitude(), schoolInfos.get(i).getLatitude()));
+                        options.position(new LatLng(schoolInfos.get(i).getLatitude(), schoolInfos.get(i).getLongitude()));
                         options.title(schoolInfos.get(i).getSchool_name() + ";" + schoolInfos.get(i).getAddress());
                         options.snippet(schoolInfos.get(i).getPic());
                         aMap.addMarker(options);

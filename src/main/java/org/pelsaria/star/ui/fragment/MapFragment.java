@@ -248,7 +248,7 @@ public class MapFragment extends BaseFragment implements GeocodeSearch.OnGeocode
                         MarkerOptions markerOption = new MarkerOptions();
                         markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(),
                                 R.mipmap.icon_map_location)));
-                        markerOption.position(new LatLng(itemList.get(i).getLongitude(), itemList.get(i).getLatitude()));
+                        markerOption.position(new LatLng(itemList.get(i).getLatitude(), itemList.get(i).getLongitude()));
                         markerOption.title(itemList.get(i).getSchool_name()+";"+itemList.get(i).getAddress());
                         //mSnippet：Marker 覆盖物的内容描述
                         markerOption.snippet(itemList.get(i).getPic());

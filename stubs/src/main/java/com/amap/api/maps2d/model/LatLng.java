@@ -2,8 +2,8 @@
 package com.amap.api.maps2d.model;
 
 public final class LatLng {
-    private final double latitude;
-    private final double longitude;
+    public final double latitude;
+    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;

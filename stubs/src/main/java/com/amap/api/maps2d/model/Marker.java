@@ -17,6 +17,10 @@ public final class Marker {
         return options.getTitle();
     }
 
+    public LatLng getPosition() {
+        return options.getPosition();
+    }
+
     public String getSnippet() {
         return options.getSnippet();
     }

@@ -31,6 +31,10 @@ public final class MarkerOptions {
         return icon;
     }
 
+    public LatLng getPosition() {
+        return position;
+    }
+
     public String getTitle() {
         return title;
     }
