@@ -38,6 +38,10 @@ public class VisitorHomeTest extends StarTest {
         waitUntil(() -> texts(home).contains("幼儿科学启蒙") && texts(home).contains("新闻动态")
                 && texts(home).contains("六一儿童节亲子运动会圆满举行"));
         assertTrue(texts(home).contains("睡前故事精选"));
+        ViewGroup banners = (ViewGroup) ((ViewGroup) home.findViewById(R.id.banner_view)).getChildAt(0);
+        waitUntil(() -> banners.getChildCount() > 0);
+        banners.getChildAt(0).findViewById(R.id.iv_pic).performClick();
+        assertStarted(home, WebActivity.class, server.url() + "h5/#/home/detail?id=1");
 
         find(home, "新闻动态", R.id.rl_content).performClick();
         assertStarted(home, H5Activity.class, Api.BASE_URL + "newNotice/newList");
@@ -90,7 +94,11 @@ public class VisitorHomeTest extends StarTest {
 
     /** The view showing the text, or its nearest ancestor with the id. */
     static View find(Activity activity, String text, int ancestorId) {
-        View v = byText(activity.getWindow().getDecorView(), text);
+        return find(activity.getWindow().getDecorView(), text, ancestorId);
+    }
+
+    static View find(View root, String text, int ancestorId) {
+        View v = byText(root, text);
         if (v == null) throw new AssertionError("no view shows " + text);
         while (ancestorId != 0 && v.getId() != ancestorId) v = (View) v.getParent();
         return v;
