@@ -11,12 +11,15 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.pelsaria.star.ui.activity.MainActivity;
 import org.pelsaria.star.ui.activity.SchoolActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,9 +36,17 @@ public class SchoolTest extends StarTest {
     }
 
     @Test
-    public void filterThenTapASchoolOfTheAreaSavesItAndFinishes() throws Exception {
+    public void fromMineFilterThenTapASchoolOfTheAreaSavesItAndFinishes() throws Exception {
         signIn("13900000004", "2");
-        Activity school = Robolectric.buildActivity(SchoolActivity.class).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.tab_ll_activity).performClick();
+        waitUntil(() -> main.get().findViewById(R.id.tv_school) != null);
+        TextView current = main.get().findViewById(R.id.tv_school);
+        waitUntil(() -> current.isShown() && current.getText().toString().equals("星光实验幼儿园"));
+        current.performClick();
+        main.pause();
+        Activity school = startNext(main.get());
+        assertTrue(school instanceof SchoolActivity);
         ExpandableListView list = school.findViewById(R.id.expandable_listView);
         waitUntil(() -> list.getCount() == 2);
         assertTrue(texts(school).contains("思明片区"));
@@ -61,6 +72,8 @@ public class SchoolTest extends StarTest {
         ((View) find(school, "星光海沧幼儿园", 0).getParent()).performClick();
         waitUntil(school::isFinishing);
         assertEquals(2, managedSchool());
+        main.resume();
+        waitUntil(() -> current.getText().toString().equals("星光海沧幼儿园"));
     }
 
     @Test
