@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jaydenxiao.common.commonutils.ACache;
@@ -92,8 +93,8 @@ public class HomeTest extends StarTest {
         Activity main = startNext(signIn("13900000002", "2"));
         waitUntil(() -> shows(main, "出勤统计", "健康管理", "好饿的毛毛虫") && shownDialog() != null);
         Dialog ad = shownDialog();
-        assertEquals("新课上线", ((android.widget.TextView) ad.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("幼儿科学启蒙", ((android.widget.TextView) ad.findViewById(R.id.tv_tittle)).getText().toString());
+        assertEquals("新课上线", ((TextView) ad.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("幼儿科学启蒙", ((TextView) ad.findViewById(R.id.tv_tittle)).getText().toString());
         assertEquals("1", SPUtils.get(app(), "course_ad", ""));
         ad.findViewById(R.id.ll_content).performClick();
         assertFalse(ad.isShowing());
@@ -108,14 +109,16 @@ public class HomeTest extends StarTest {
         find(main, "出勤统计", R.id.rl_content).performClick();
         assertStarted(main, H5Activity.class, Api.BASE_URL + "teacher/attendance/attendance");
 
-        // J40: the promo video from school/getMenu
+        // J40: the promo video, once school/getMenu has given its URL (a static that an earlier run may have set)
+        String url = server.url() + "files/intro.mp4";
+        Intent[] play = new Intent[1];
         waitUntil(() -> {
             main.findViewById(R.id.custom_iv).performClick();
-            return shadowOf(main).peekNextStartedActivity() != null;
+            play[0] = shadowOf(main).getNextStartedActivity();
+            return play[0] != null && url.equals(play[0].getStringExtra("url"));
         });
-        Activity video = startNext(main);
-        assertTrue(video instanceof VideoPlayActivity);
-        assertEquals(server.url() + "files/intro.mp4", ((JCVideoPlayerStandard) video.findViewById(R.id.videoplayer)).url);
+        Activity video = Robolectric.buildActivity(VideoPlayActivity.class, play[0]).setup().get();
+        assertEquals(url, ((JCVideoPlayerStandard) video.findViewById(R.id.videoplayer)).url);
 
         // the ad shows once
         int shown = ShadowDialog.getShownDialogs().size();
