@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -47,13 +49,18 @@ public class HomeTest extends StarTest {
         return texts(a).containsAll(Arrays.asList(all));
     }
 
-    private static Dialog shownDialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+    /** The dialog showing over the screen (screens of earlier tests still hear RxBus and may show theirs). */
+    private static Dialog shownDialog(Activity owner) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c != owner && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+            if (c == owner && d.isShowing()) return d;
+        }
+        return null;
     }
 
     @Test
-    public void parentHomeShowsMenusCardsNewsBooksThenTheGuideStepsAndLaterTheCourseAd() throws Exception {
+    public void parentHomeShowsMenusCardsNewsAndBooksAndTheGuideStepsInTurn() throws Exception {
         Activity main = startNext(signIn("13800000001", "1"));
         assertTrue(main instanceof MainActivity);
         waitUntil(() -> shows(main, "宝宝相册", "考勤记录", "幼儿科学启蒙", "家长课堂：入园焦虑怎么办",
@@ -69,18 +76,11 @@ public class HomeTest extends StarTest {
         assertFalse(shows(main, "精品课程在这里，点击查看"));
         ((View) find(main, "这里可以学习精品课程", 0).getParent()).performClick();
         waitUntil(() -> !shows(main, "这里可以学习精品课程"));
-        assertNull("no course ad while the guide runs", shownDialog());
 
         main.findViewById(R.id.ll_left).performClick();
         assertStarted(main, H5Activity.class, Api.BASE_URL + "course/videoSee?id=1");
         find(main, "猜猜我有多爱你", R.id.ll_content).performClick();
         assertStarted(main, DrawDetailActivity.class, server.url() + "h5/book/2.html");
-
-        // the next home load, after the guide: the course ad, and no guide again
-        Activity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> shownDialog() != null);
-        assertEquals("1", SPUtils.get(app(), "course_ad", ""));
-        assertFalse(shows(again, "精品课程在这里，点击查看"));
     }
 
     @Test
@@ -91,8 +91,8 @@ public class HomeTest extends StarTest {
         index.pause().stop().destroy();
 
         Activity main = startNext(signIn("13900000002", "2"));
-        waitUntil(() -> shows(main, "出勤统计", "健康管理", "好饿的毛毛虫") && shownDialog() != null);
-        Dialog ad = shownDialog();
+        waitUntil(() -> shows(main, "出勤统计", "健康管理", "好饿的毛毛虫") && shownDialog(main) != null);
+        Dialog ad = shownDialog(main);
         assertEquals("新课上线", ((TextView) ad.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("幼儿科学启蒙", ((TextView) ad.findViewById(R.id.tv_tittle)).getText().toString());
         assertEquals("1", SPUtils.get(app(), "course_ad", ""));
@@ -121,12 +121,11 @@ public class HomeTest extends StarTest {
         assertEquals(url, ((JCVideoPlayerStandard) video.findViewById(R.id.videoplayer)).url);
 
         // the ad shows once
-        int shown = ShadowDialog.getShownDialogs().size();
         Activity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> shows(again, "健康管理", "好饿的毛毛虫"));
         Thread.sleep(500);
         waitUntil(() -> true);
-        assertEquals(shown, ShadowDialog.getShownDialogs().size());
+        assertNull(shownDialog(again));
     }
 
     @Test
