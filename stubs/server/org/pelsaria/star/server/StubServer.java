@@ -717,7 +717,7 @@ public class StubServer {
             r.user();
             String grade = r.get("grade");
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject b : where("picture_books", o -> (grade.isEmpty() || grade.equals("-1") || s(o, "grade").equals(grade))
+            for (JsonObject b : where("picture_books", o -> (grade.isEmpty() || s(o, "grade").equals(grade))
                     && s(o, "title").contains(r.get("keywork")))) out.add(pick(b, "cover", "title", "content"));
             return obj("data", page(out, r.num("page", 1), r.num("size", 10)));
         });

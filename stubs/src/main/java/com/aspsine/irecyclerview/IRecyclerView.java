@@ -75,11 +75,12 @@ public class IRecyclerView extends RecyclerView {
                 }
             }
         });
-        //滑到底部停下时加载更多
+        //滑到底部（加载更多的尾布局已显示）停下时加载更多
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == SCROLL_STATE_IDLE && !canScrollVertically(1)) {
+                if (newState == SCROLL_STATE_IDLE && getChildCount() > 0
+                        && getChildLayoutPosition(getChildAt(getChildCount() - 1)) == getAdapter().getItemCount() - 1) {
                     loadMoreIfAllowed();
                 }
             }
