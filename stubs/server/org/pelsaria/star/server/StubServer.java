@@ -833,8 +833,12 @@ public class StubServer {
             delete("faces", (JsonObject) ownFace.handle(r));
             return ok;
         });
-        on("POST face_user/teacher_save", r -> insert("faces", obj("user_id", n(r.teacher(), "id"), "appellation", s(r.teacher(), "name"),
-                "face", r.need("face"))));
+        on("POST face_user/teacher_save", r -> {   // the teacher's own photo: replaced when there is one
+            JsonObject f = first("faces", "user_id", n(r.teacher(), "id"));
+            if (f == null) return insert("faces", obj("user_id", n(r.teacher(), "id"), "appellation", s(r.teacher(), "name"), "face", r.need("face")));
+            f.addProperty("face", r.need("face"));
+            return f;
+        });
         on("GET face_user/get_relation", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject rel : where("relations", "user_id", n(r.user(), "id")))
