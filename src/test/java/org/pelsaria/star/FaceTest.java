@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -74,9 +75,9 @@ public class FaceTest extends StarTest {
 
     private static View find(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
                 if (f != null) return f;
             }
         return null;
