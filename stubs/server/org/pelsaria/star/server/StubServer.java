@@ -722,7 +722,7 @@ public class StubServer {
             r.user();
             String grade = r.get("grade");
             List<JsonObject> out = new ArrayList<>();
-            for (JsonObject b : where("picture_books", o -> (grade.isEmpty() || grade.equals("-1") || s(o, "grade").equals(grade))
+            for (JsonObject b : where("picture_books", o -> (grade.isEmpty() || s(o, "grade").equals(grade))
                     && s(o, "title").contains(r.get("keywork")))) out.add(pick(b, "cover", "title", "content"));
             return obj("data", page(out, r.num("page", 1), r.num("size", 10)));
         });
@@ -838,8 +838,12 @@ public class StubServer {
             delete("faces", (JsonObject) ownFace.handle(r));
             return ok;
         });
-        on("POST face_user/teacher_save", r -> insert("faces", obj("user_id", n(r.teacher(), "id"), "appellation", s(r.teacher(), "name"),
-                "face", r.need("face"))));
+        on("POST face_user/teacher_save", r -> {   // the teacher's own photo: replaced when there is one
+            JsonObject f = first("faces", "user_id", n(r.teacher(), "id"));
+            if (f == null) return insert("faces", obj("user_id", n(r.teacher(), "id"), "appellation", s(r.teacher(), "name"), "face", r.need("face")));
+            f.addProperty("face", r.need("face"));
+            return f;
+        });
         on("GET face_user/get_relation", r -> {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject rel : where("relations", "user_id", n(r.user(), "id")))
