@@ -562,6 +562,7 @@ public class StubServer {
                 items.add(study ? studyItem(k) : pickId(k, "thumbnail", "type", "title", "price", "market_price"));
             }
             out.add(merge(pickId(c, "title", "price", "discount"), obj("course", items)));
+            if (study) out.get(out.size() - 1).addProperty("endTime", LocalDate.now().plusDays(3) + " 20:00:00");   // 限时套餐的结束时间
         }
         return out;
     }
@@ -739,6 +740,7 @@ public class StubServer {
                 section("group", "拼团课程", "course/setList?type=1", where("courses", "group", true)),
                 section("combination", "组合套餐", "course/setList?type=3", combos(true)),
                 section("free", "免费专区", "course/currencyList?type=2", courses(StubServer::free)),
+                section("category", "亲子阅读专区", "course/setList?category=4", where("courses", "category", 4)),
                 section("vip", "会员专区", "course/buyMember", where("courses", "vip", true))), "top", db.get("course_top")));
         on("GET course/get_rotation_chart", r -> db.get("course_banners"));
         on("GET course/recommend", r -> {
