@@ -79,11 +79,17 @@ public class IRecyclerView extends RecyclerView {
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-                if (newState == SCROLL_STATE_IDLE && !canScrollVertically(1)) {
+                if (newState == SCROLL_STATE_IDLE && (!canScrollVertically(1) || lastItemShown())) {
                     loadMoreIfAllowed();
                 }
             }
         });
+    }
+
+    /*最后一个条目已完整显示（瀑布流的可滚动范围只是估算）*/
+    private boolean lastItemShown() {
+        ViewHolder last = getAdapter() == null ? null : findViewHolderForAdapterPosition(getAdapter().getItemCount() - 3);
+        return last != null && last.itemView.getBottom() <= getHeight() - getPaddingBottom();
     }
 
     private void loadMoreIfAllowed() {
