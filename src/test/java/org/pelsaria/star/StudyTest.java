@@ -1,6 +1,7 @@
 package org.pelsaria.star;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +42,8 @@ public class StudyTest extends StarTest {
         assertEquals(Api.BASE_URL + "course/setList?type=1", nextUrl(index));
         click(byText(index, "名师课堂"));
         assertEquals(Api.BASE_URL + "course/setList?recom=1", nextUrl(index));
+        click(byId(index, R.id.iv_pic).get(1));   // a banner that leads nowhere (skip 0)
+        assertNull(shadowOf(app()).getNextStartedActivity());
         click(byId(index, R.id.iv_pic).get(0));
         assertEquals(server.url() + "h5/#/course/courseDetail?id=1", nextUrl(index));
         click(byText(index, "￥109.00"));
@@ -88,8 +91,12 @@ public class StudyTest extends StarTest {
     }
 
     static View byText(Activity a, String text) {
+        return byText(a.getWindow().getDecorView(), text);
+    }
+
+    static View byText(View root, String text) {
         List<View> out = new ArrayList<>();
-        find(a.getWindow().getDecorView(), v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()), out);
+        find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()), out);
         return out.isEmpty() ? null : out.get(0);
     }
 

@@ -1,0 +1,265 @@
+package org.pelsaria.star;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.pelsaria.star.StudyTest.byText;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import com.jaydenxiao.common.baserx.RxManager;
+import com.jaydenxiao.common.commonutils.SPUtils;
+import com.lxj.matisse.internal.entity.SelectionSpec;
+import com.lxj.matisse.ui.CameraActivity;
+import com.lxj.matisse.ui.MatisseActivity;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.pelsaria.star.api.Api;
+import org.pelsaria.star.bean.LoginInfo;
+import org.pelsaria.star.bean.TeacherLoginInfo;
+import org.pelsaria.star.ui.activity.H5Activity;
+import org.pelsaria.star.ui.activity.IndexActivity;
+import org.pelsaria.star.ui.activity.LoginActivity;
+import org.pelsaria.star.ui.activity.MainActivity;
+import org.pelsaria.star.ui.activity.WebActivity;
+import org.pelsaria.star.utils.MyUtils;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J37, J33: the JavaScript bridge "app" of H5Activity, called as the page calls it. */
+public class H5BridgeTest extends StarTest {
+
+    @Test
+    public void goBackEndsOnAMainScreenAndGoToLoginOpensTheLogin() throws Exception {
+        signedIn("13800000001", "1");
+        Activity h5 = page(Api.BASE_URL + "my/coupon");
+        js(h5, "GoToLogin");
+        assertEquals(LoginActivity.class.getName(), next(h5).getComponent().getClassName());
+        assertEquals(Api.BASE_URL + "my/coupon", MyUtils.getCurrentUrl(app()));   // so the login comes back here
+        js(h5, "GoBack");   // no page to go back to: finish, on top of a main screen
+        assertEquals(MainActivity.class.getName(), next(h5).getComponent().getClassName());
+        assertTrue(h5.isFinishing());
+
+        Activity exam = page(Api.BASE_URL + "teacher/certificate/examDetail");
+        js(exam, "GoBack");   // leaving the exam asks first
+        assertTrue(inDialog(ShadowDialog.getLatestDialog(), "是否退出当前考试\n退出后将失去考试资格") != null);
+        assertFalse(exam.isFinishing());
+    }
+
+    @Test
+    public void statusBarColourAndDocumentPreview() throws Exception {
+        // Android 15 ignores status-bar colours of apps that target it (the manifest's 35): as the app's own target
+        app().getApplicationInfo().targetSdkVersion = 34;
+        Activity h5 = page(Api.BASE_URL + "my/integral");
+        js(h5, "SetStatusBarColor", "1", "#fff");
+        assertEquals(Color.WHITE, h5.getWindow().getStatusBarColor());
+        assertTrue((h5.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR) != 0);
+        js(h5, "SetStatusBarColor", "2", "red");   // not a colour: black, light icons
+        assertEquals(Color.BLACK, h5.getWindow().getStatusBarColor());
+        assertEquals(0, h5.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+
+        js(h5, "DocumentPreview", "");
+        assertNull(shadowOf(h5).getNextStartedActivity());
+        js(h5, "DocumentPreview", "http://127.0.0.1/课件 1.pdf");
+        Intent doc = next(h5);
+        assertEquals(WebActivity.class.getName(), doc.getComponent().getClassName());
+        assertEquals("文档预览", doc.getStringExtra("title"));
+        assertEquals("https://docview.mingdao.com/op/embed.aspx?src=http%3A%2F%2F127.0.0.1%2F%E8%AF%BE%E4%BB%B6%201.pdf",
+                doc.getStringExtra("url"));
+    }
+
+    @Test
+    public void shareCopyAndSaveAnImage() throws Exception {
+        Activity h5 = page(Api.BASE_URL + "home/detail?id=1");
+        String info = "{\"imgurl\":\"" + server.url() + "img/a.png\",\"title\":\"运动会\",\"appshareurl\":\"" + server.url() + "s/1\",\"desc\":\"亲子\"}";
+        js(h5, "AppShare", info);
+        Dialog share = ShadowDialog.getLatestDialog();
+        share.findViewById(R.id.iv_wx).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(share.isShowing());
+        js(h5, "AppShare", info);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_clone).performClick();
+        assertEquals(server.url() + "s/1", ((ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+
+        byte[] picture = "a picture".getBytes(StandardCharsets.UTF_8);
+        HttpURLConnection put = (HttpURLConnection) new URL(server.obsEndpoint() + "/star/p1.jpg").openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write(picture);
+        }
+        assertEquals(200, put.getResponseCode());
+        js(h5, "SaveImg", server.obsEndpoint() + "/star/p1.jpg");   // asks for storage first
+        String[] asked = shadowOf(h5).getLastRequestedPermission().requestedPermissions;
+        shadowOf(app()).grantPermissions(asked);
+        h5.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(inDialog(confirm, "是否保存该张图片到手机？") != null);
+        inDialog(confirm, "确认").performClick();
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "star");
+        waitUntil(() -> "保存图片成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(picture, Files.readAllBytes(dir.listFiles()[0].toPath()));
+    }
+
+    @Test
+    public void pickedFilesGoToThePagesChooser() throws Exception {
+        Activity h5 = page(Api.BASE_URL + "student/my/personalDetail");
+        js(h5, "GetSize", 3);
+        List<Uri[]> chosen = new ArrayList<>();
+        WebChromeClient chrome = shadowOf((WebView) h5.findViewById(R.id.webView)).getWebChromeClient();
+        chrome.onShowFileChooser(null, (ValueCallback<Uri[]>) chosen::add, chooser(WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE, "image/*"));
+        Intent pick = next(h5);
+        assertEquals(MatisseActivity.class.getName(), pick.getComponent().getClassName());
+        assertEquals(3, SelectionSpec.getInstance().maxSelectable);
+        // the picker's camera takes a photo
+        Activity picker = Robolectric.buildActivity(MatisseActivity.class, pick).setup().get();
+        byText(picker, "拍照").performClick();
+        Intent cameraIntent = shadowOf(picker).getNextStartedActivity();
+        Activity camera = Robolectric.buildActivity(CameraActivity.class, cameraIntent).setup().get();
+        Intent shot = shadowOf(camera).getNextStartedActivity();
+        shadowOf(camera).receiveResult(shot, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        shadowOf(picker).receiveResult(cameraIntent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        shadowOf(h5).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals(1, chosen.size());
+        assertTrue(new File(chosen.get(0)[0].getPath()).length() > 0);
+        // any other file: the system's chooser
+        chrome.onShowFileChooser(null, (ValueCallback<Uri[]>) chosen::add, chooser(WebChromeClient.FileChooserParams.MODE_OPEN, "application/pdf"));
+        Intent system = next(h5);
+        assertEquals(Intent.ACTION_CHOOSER, system.getAction());
+        shadowOf(h5).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://docs/7")));
+        assertArrayEquals(new Uri[]{Uri.parse("content://docs/7")}, chosen.get(1));
+    }
+
+    @Test
+    public void tabsOfTheMainScreenAndBrowseMode() throws Exception {
+        signedIn("13800000001", "1");
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Activity h5 = page(Api.BASE_URL + "course/buyMember");
+        js(h5, "GoToShop");
+        assertTrue(h5.isFinishing());
+        waitUntil(() -> texts(main).contains("搜索商品"));
+        h5 = page(Api.BASE_URL + "course/buyMember");
+        js(h5, "GoToCourse");
+        waitUntil(() -> texts(main).contains("精选推荐") && !texts(main).contains("搜索商品"));
+
+        h5 = page(Api.BASE_URL + "my/coupon");
+        js(h5, "GoToIntroduce");
+        assertEquals("", MyUtils.getToken(app()));
+        assertEquals("", MyUtils.getShopToken(app()));
+        assertTrue(main.isFinishing() && h5.isFinishing());
+        assertEquals(IndexActivity.class.getName(), next(h5).getComponent().getClassName());
+    }
+
+    @Test
+    public void changeStudentStoresTheNewTokenUserAndShopToken() throws Exception {
+        signedIn("13800000001", "1");
+        String shopToken = MyUtils.getShopToken(app());
+        List<Object> changes = listen("STUDENT_CHANGE");
+        Activity h5 = page(Api.BASE_URL + "student/my/personalDetail");
+        String other = server.tokenFor("13800000002", "1");
+        js(h5, "ChangeStudent", other);
+        waitUntil(() -> changes.size() == 1 && !MyUtils.getShopToken(app()).equals(shopToken));
+        assertEquals(other, MyUtils.getToken(app()));
+        assertEquals("2", MyUtils.getUseId(app()));
+        assertEquals("陈小美", ((LoginInfo.UserEntity) SPUtils.readObject(app(), "LOGIN_INFO")).getName());
+        assertFalse(MyUtils.getShopToken(app()).isEmpty());
+    }
+
+    @Test
+    public void changeIdentityReloadsTheTeacher() throws Exception {
+        signedIn("13900000001", "2");
+        List<Object> changes = listen("IDENTITY_CHANGE");
+        Activity h5 = page(Api.BASE_URL + "teacher/my/personalDetail");
+        server.rows("users").get(4).addProperty("identity_id", "3");   // the page has switched 张园长 to 班主任
+        js(h5, "ChangeIdentity");
+        waitUntil(() -> changes.size() == 1);
+        assertEquals("班主任", ((TeacherLoginInfo.UserEntity) SPUtils.readObject(app(), "TEACHER_LOGIN_INFO")).getCur_identity_name());
+        server.rows("users").get(4).addProperty("identity_id", "2");
+    }
+
+    // ---- helpers
+
+    /** Opens the H5 page and lets it finish loading (Robolectric's WebView loads nothing). */
+    static Activity page(String url) {
+        Activity h5 = Robolectric.buildActivity(H5Activity.class, new Intent().putExtra("url", url)).setup().get();
+        WebView web = h5.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        return h5;
+    }
+
+    /** Calls a method of the page's "app" object as the page's script does; returns its answer. */
+    static Object js(Activity h5, String name, Object... args) throws Exception {
+        Object bridge = shadowOf((WebView) h5.findViewById(R.id.webView)).getJavascriptInterface("app");
+        for (Method m : bridge.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(name) && m.isAnnotationPresent(JavascriptInterface.class)) {
+                m.setAccessible(true);
+                Object answer = m.invoke(bridge, args);
+                shadowOf(Looper.getMainLooper()).idle();
+                return answer;
+            }
+        }
+        throw new AssertionError("no bridge method " + name);
+    }
+
+    static Intent next(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return next != null ? next : shadowOf(app()).getNextStartedActivity();
+    }
+
+    static void signedIn(String phone, String identity) throws Exception {
+        signIn(phone, identity);
+        shadowOf(app()).clearNextStartedActivities();
+    }
+
+    private static List<Object> listen(String tag) {
+        List<Object> events = new ArrayList<>();
+        new RxManager().on(tag, events::add);
+        return events;
+    }
+
+    private static View inDialog(Dialog dialog, String text) {
+        return byText(dialog.getWindow().getDecorView(), text);
+    }
+
+    private static WebChromeClient.FileChooserParams chooser(int mode, String type) {
+        return new WebChromeClient.FileChooserParams() {
+            public int getMode() { return mode; }
+            public String[] getAcceptTypes() { return new String[]{type}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        };
+    }
+}
