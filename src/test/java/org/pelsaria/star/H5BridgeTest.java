@@ -25,7 +25,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import com.jaydenxiao.common.baserx.RxManager;
+import com.google.gson.JsonObject;
 import com.jaydenxiao.common.commonutils.SPUtils;
 import com.lxj.matisse.internal.entity.SelectionSpec;
 import com.lxj.matisse.ui.CameraActivity;
@@ -43,7 +43,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.pelsaria.star.api.Api;
-import org.pelsaria.star.bean.LoginInfo;
 import org.pelsaria.star.bean.TeacherLoginInfo;
 import org.pelsaria.star.ui.activity.H5Activity;
 import org.pelsaria.star.ui.activity.IndexActivity;
@@ -184,28 +183,31 @@ public class H5BridgeTest extends StarTest {
     @Test
     public void changeStudentStoresTheNewTokenUserAndShopToken() throws Exception {
         signedIn("13800000001", "1");
+        Activity main = mine();
+        waitUntil(() -> texts(main).contains("林小宝"));
         String shopToken = MyUtils.getShopToken(app());
-        List<Object> changes = listen("STUDENT_CHANGE");
-        Activity h5 = page(Api.BASE_URL + "student/my/personalDetail");
         String other = server.tokenFor("13800000002", "1");
-        js(h5, "ChangeStudent", other);
-        waitUntil(() -> changes.size() == 1 && !MyUtils.getShopToken(app()).equals(shopToken));
+        js(page(Api.BASE_URL + "student/my/personalDetail"), "ChangeStudent", other);
+        waitUntil(() -> texts(main).contains("陈小美") && !MyUtils.getShopToken(app()).equals(shopToken));   // STUDENT_CHANGE
         assertEquals(other, MyUtils.getToken(app()));
         assertEquals("2", MyUtils.getUseId(app()));
-        assertEquals("陈小美", ((LoginInfo.UserEntity) SPUtils.readObject(app(), "LOGIN_INFO")).getName());
         assertFalse(MyUtils.getShopToken(app()).isEmpty());
     }
 
     @Test
     public void changeIdentityReloadsTheTeacher() throws Exception {
         signedIn("13900000001", "2");
-        List<Object> changes = listen("IDENTITY_CHANGE");
-        Activity h5 = page(Api.BASE_URL + "teacher/my/personalDetail");
-        server.rows("users").get(4).addProperty("identity_id", "3");   // the page has switched 张园长 to 班主任
-        js(h5, "ChangeIdentity");
-        waitUntil(() -> changes.size() == 1);
+        Activity main = mine();
+        waitUntil(() -> texts(main).contains("园长"));
+        JsonObject principal = server.rows("users").get(4);
+        principal.addProperty("identity_id", "3");   // the page has made 张园长 head teacher of 小二班
+        principal.addProperty("banji_id", 12);
+        js(page(Api.BASE_URL + "teacher/my/personalDetail"), "ChangeIdentity");
+        waitUntil(() -> texts(main).contains("小二班班主任"));
         assertEquals("班主任", ((TeacherLoginInfo.UserEntity) SPUtils.readObject(app(), "TEACHER_LOGIN_INFO")).getCur_identity_name());
-        server.rows("users").get(4).addProperty("identity_id", "2");
+        assertEquals("2", MyUtils.getIdentity(app()));
+        principal.addProperty("identity_id", "2");
+        principal.addProperty("banji_id", 0);
     }
 
     // ---- helpers
@@ -242,10 +244,10 @@ public class H5BridgeTest extends StarTest {
         shadowOf(app()).clearNextStartedActivities();
     }
 
-    private static List<Object> listen(String tag) {
-        List<Object> events = new ArrayList<>();
-        new RxManager().on(tag, events::add);
-        return events;
+    private static Activity mine() {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StudyTest.click(main.findViewById(R.id.tab_ll_activity));
+        return main;
     }
 
     private static View inDialog(Dialog dialog, String text) {
