@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.jaydenxiao.common.baserx.RxBus;
 import com.tencent.qcloud.xiaozhibo.common.net.TCHTTPMgr;
 
 import java.lang.reflect.Field;
@@ -42,6 +43,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import rx.subjects.PublishSubject;
+import rx.subjects.SerializedSubject;
+
 /** Base of the app's tests: the stand-in server per test class, the app's settings pointed at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class StarTest {
@@ -68,6 +72,10 @@ public abstract class StarTest {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // screens left by earlier tests keep their RxBus subscriptions: give this test a bus of its own
+        Field bus = RxBus.class.getDeclaredField("bus");
+        bus.setAccessible(true);
+        bus.set(RxBus.getInstance(), new SerializedSubject<>(PublishSubject.create()));
         // Api and ShopApi keep the first context they were given
         for (Class<?> c : new Class<?>[]{Api.class, ShopApi.class}) {
             for (Field f : c.getDeclaredFields()) {
