@@ -23,6 +23,7 @@ import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -85,6 +86,8 @@ public class H5BridgeTest extends StarTest {
         js(h5, "SetStatusBarColor", "2", "red");   // not a colour: black, light icons
         assertEquals(Color.BLACK, h5.getWindow().getStatusBarColor());
         assertEquals(0, h5.getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        js(h5, "SetStatusBarColor", "2", "#f00");   // three digits, as the page may write it
+        assertEquals(Color.RED, h5.getWindow().getStatusBarColor());
 
         js(h5, "DocumentPreview", "");
         assertNull(shadowOf(h5).getNextStartedActivity());
@@ -94,13 +97,17 @@ public class H5BridgeTest extends StarTest {
         assertEquals("文档预览", doc.getStringExtra("title"));
         assertEquals("https://docview.mingdao.com/op/embed.aspx?src=http%3A%2F%2F127.0.0.1%2F%E8%AF%BE%E4%BB%B6%201.pdf",
                 doc.getStringExtra("url"));
+        // no plain-http part in a secure page, here or in the preview
+        WebView preview = Robolectric.buildActivity(WebActivity.class, doc).setup().get().findViewById(R.id.webview);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, preview.getSettings().getMixedContentMode());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, ((WebView) h5.findViewById(R.id.webView)).getSettings().getMixedContentMode());
     }
 
     @Test
     public void shareCopyAndSaveAnImage() throws Exception {
         Activity h5 = page(Api.BASE_URL + "home/detail?id=1");
         String info = "{\"imgurl\":\"" + server.url() + "img/a.png\",\"title\":\"运动会\",\"appshareurl\":\"" + server.url() + "s/1\",\"desc\":\"亲子\"}";
-        js(h5, "AppShare", info);
+        jsOnBridge(h5, "AppShare", info);
         Dialog share = ShadowDialog.getLatestDialog();
         share.findViewById(R.id.iv_wx).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,6 +135,28 @@ public class H5BridgeTest extends StarTest {
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "star");
         waitUntil(() -> "保存图片成功".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(picture, Files.readAllBytes(dir.listFiles()[0].toPath()));
+        // storage granted now: asked straight away; a picture that can't be had is not reported saved
+        jsOnBridge(h5, "SaveImg", server.obsEndpoint() + "/star/none.jpg");
+        inDialog(ShadowDialog.getLatestDialog(), "确认").performClick();
+        waitUntil(() -> "保存失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, dir.listFiles().length);
+    }
+
+    @Test
+    public void onlyTheAppsOwnPagesReadOrReplaceTheTokens() throws Exception {
+        signedIn("13800000001", "1");
+        String token = MyUtils.getToken(app());
+        Activity h5 = page(Api.BASE_URL + "my/coupon");
+        assertEquals(token, js(h5, "GetToken"));
+        assertEquals(MyUtils.getShopToken(app()), js(h5, "GetShopToken"));
+        // a link of the page leads to another site
+        WebView web = h5.findViewById(R.id.webView);
+        shadowOf(web).getWebViewClient().onPageStarted(web, "https://news.example.org/a.html", null);
+        assertEquals("", js(h5, "GetToken"));
+        assertEquals("", js(h5, "GetShopToken"));
+        js(h5, "ChangeStudent", server.tokenFor("13800000002", "1"));
+        assertEquals(token, MyUtils.getToken(app()));
+        assertEquals("", js(page("https://news.example.org/b.html"), "GetToken"));
     }
 
     @Test
@@ -223,12 +252,34 @@ public class H5BridgeTest extends StarTest {
     /** Calls a method of the page's "app" object as the page's script does; returns its answer. */
     static Object js(Activity h5, String name, Object... args) throws Exception {
         Object bridge = shadowOf((WebView) h5.findViewById(R.id.webView)).getJavascriptInterface("app");
+        Object answer = method(bridge, name).invoke(bridge, args);
+        shadowOf(Looper.getMainLooper()).idle();
+        return answer;
+    }
+
+    /** As js, on a thread of its own, as the WebView calls the bridge on its JavaBridge thread. */
+    static void jsOnBridge(Activity h5, String name, Object... args) throws Exception {
+        Object bridge = shadowOf((WebView) h5.findViewById(R.id.webView)).getJavascriptInterface("app");
+        Method m = method(bridge, name);
+        Exception[] failure = new Exception[1];
+        Thread thread = new Thread(() -> {
+            try {
+                m.invoke(bridge, args);
+            } catch (Exception e) {
+                failure[0] = e;
+            }
+        }, "JavaBridge");
+        thread.start();
+        thread.join();
+        if (failure[0] != null) throw failure[0];
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Method method(Object bridge, String name) {
         for (Method m : bridge.getClass().getDeclaredMethods()) {
             if (m.getName().equals(name) && m.isAnnotationPresent(JavascriptInterface.class)) {
                 m.setAccessible(true);
-                Object answer = m.invoke(bridge, args);
-                shadowOf(Looper.getMainLooper()).idle();
-                return answer;
+                return m;
             }
         }
         throw new AssertionError("no bridge method " + name);

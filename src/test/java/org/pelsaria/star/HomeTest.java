@@ -81,6 +81,11 @@ public class HomeTest extends StarTest {
         assertStarted(main, H5Activity.class, Api.BASE_URL + "course/videoSee?id=1");
         find(main, "猜猜我有多爱你", R.id.ll_content).performClick();
         assertStarted(main, DrawDetailActivity.class, server.url() + "h5/book/2.html");
+
+        // recreated: the two tabs it had, not a second home on top
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.get().findViewById(R.id.tab_ll_activity).performClick();
+        assertEquals(2, fragments(screen.recreate().get()));
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.pelsaria.star.ui.fragment.LiveFragment;
 import org.pelsaria.star.ui.fragment.VodFragment;
 import org.pelsaria.star.utils.MyUtils;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J34 live rooms and recordings from the live icon, through the live-video login. */
@@ -126,6 +127,13 @@ public class LiveTest extends StarTest {
         live.findViewById(R.id.tab_ll_paper).performClick();
         waitUntil(() -> texts(live).contains("还没有数据哦~"));
         assertEquals(0, titles(live, VodFragment.class).size());
+
+        // recreated (turned, or restored after the process ended): the two tabs it had, the first one showing
+        ActivityController<LiveActivity> screen = Robolectric.buildActivity(LiveActivity.class).setup();
+        screen.get().findViewById(R.id.tab_ll_paper).performClick();
+        LiveActivity recreated = screen.recreate().get();
+        assertEquals(2, fragments(recreated));
+        assertTrue(list(recreated, LiveFragment.class) != null && list(recreated, VodFragment.class) == null);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package org.pelsaria.star;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,28 +30,34 @@ import org.pelsaria.star.ui.activity.MapActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowGeocoder;
 
 /** J17 the map of schools: location, reverse geocoding, the district's schools as markers. */
 @Config(qualifiers = "w360dp-h2000dp")
 public class MapTest extends StarTest {
 
-    @Test
-    public void schoolsOfTheDistrictShowAsMarkersAtTheirPositions() throws Exception {
+    /** Opens the map at a known location and grants the location it asks for. */
+    private static MapActivity openMap() {
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(24.48);
         here.setLongitude(118.09);
         shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        Address address = new Address(Locale.CHINA);
-        address.setAdminArea("福建省");
-        address.setLocality("厦门市");
-        address.setSubLocality("思明区");
-        shadowOf(GeocodeSearch.geocoder(app())).setFromLocation(Collections.singletonList(address));
-
         MapActivity map = Robolectric.buildActivity(MapActivity.class).setup().get();
         ShadowActivity.PermissionsRequest request = shadowOf(map).getLastRequestedPermission();
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
         shadowOf(app()).grantPermissions(request.requestedPermissions);
         map.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        return map;
+    }
+
+    @Test
+    public void schoolsOfTheDistrictShowAsMarkersAtTheirPositions() throws Exception {
+        Address address = new Address(Locale.CHINA);
+        address.setAdminArea("福建省");
+        address.setLocality("厦门市");
+        address.setSubLocality("思明区");
+        shadowOf(GeocodeSearch.geocoder(app())).setFromLocation(Collections.singletonList(address));
+        MapActivity map = openMap();
 
         TextView num = map.findViewById(R.id.tv_num);
         waitUntil(() -> num.getText().toString().equals("1所"));
@@ -65,5 +73,17 @@ public class MapTest extends StarTest {
         icons.get(0).performClick();
         assertTrue(texts(map).contains("星光实验幼儿园"));
         assertTrue(texts(map).contains("厦门市思明区湖滨南路100号"));
+    }
+
+    @Test
+    public void aFailedReverseGeocodingListsNoSchools() throws Exception {
+        ShadowGeocoder.setIsPresent(false);   // no address for the location: the search answers an error
+        MapActivity map = openMap();
+        for (int i = 0; i < 100; i++) {   // the search and any school list have had time to arrive
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, ((MapView) map.findViewById(R.id.map)).getMap().getMapScreenMarkers().size());
+        assertFalse(((TextView) map.findViewById(R.id.tv_num)).getText().toString().endsWith("所"));
     }
 }

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -158,6 +159,12 @@ public abstract class StarTest {
         login.findViewById(R.id.tv_login).performClick();
         waitUntil(() -> !MyUtils.getToken(app()).isEmpty() && !MyUtils.getShopToken(app()).isEmpty());
         return login;
+    }
+
+    /** How many of the app's own fragments the screen holds (a recreated screen gets its earlier ones back). */
+    protected static long fragments(FragmentActivity screen) {
+        return screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getClass().getName().startsWith("org.pelsaria.star.")).count();
     }
 
     /** Clicks a button of the dialog that shows. */

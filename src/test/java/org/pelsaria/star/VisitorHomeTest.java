@@ -20,6 +20,7 @@ import org.pelsaria.star.ui.activity.LoginActivity;
 import org.pelsaria.star.ui.activity.MapActivity;
 import org.pelsaria.star.ui.activity.WebActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J3/J14 the visitor home (IndexActivity tab 0) and J16 about (tab 1), without an account. */
@@ -81,6 +82,11 @@ public class VisitorHomeTest extends StarTest {
         assertStarted(index, H5Activity.class, Api.BASE_URL + "home/aboutDetail?title=董事长介绍");
         index.findViewById(R.id.rl_about4).performClick();
         assertStarted(index, MapActivity.class, null);
+
+        // recreated: the two tabs it had, not a second home on top
+        ActivityController<IndexActivity> screen = Robolectric.buildActivity(IndexActivity.class).setup();
+        screen.get().findViewById(R.id.tab_ll_map).performClick();
+        assertEquals(2, fragments(screen.recreate().get()));
     }
 
     /** The screen the activity started next is of the class (and has the url, unless null). */

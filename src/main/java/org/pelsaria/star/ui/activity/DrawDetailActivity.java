@@ -47,7 +47,7 @@ public class DrawDetailActivity extends BaseActivity {
     //全屏时视频加载view
     private View customView;
     //记录屏幕方向
-    private int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+    private int orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
     //文件选择回调
     private ValueCallback<Uri[]> uploadCallbackAboveL;
     private final static int FILECHOOSER_RESULTCODE = 1;
@@ -83,7 +83,7 @@ public class DrawDetailActivity extends BaseActivity {
 
         WebSettings wSet = webView.getSettings();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wSet.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wSet.setJavaScriptCanOpenWindowsAutomatically(true);
         wSet.setJavaScriptEnabled(true);

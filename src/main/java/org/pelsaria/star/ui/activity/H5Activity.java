@@ -188,9 +188,9 @@ public class H5Activity extends BaseActivity {
      */
     private void initWebView() {
         WebSettings settings = webView.getSettings();
-        // 允许混合内容
+        // 不允许混合内容
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 设置缓存模式
         webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -310,6 +310,7 @@ public class H5Activity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                currentUrl = url;
             }
 
         });
@@ -453,6 +454,13 @@ public class H5Activity extends BaseActivity {
         shareAction.setPlatform(share_media).setCallback(umShareListener).share();
     }
 
+    /**
+     * 当前页面是否本应用的页面（只有本应用的页面可以读取和更换token）
+     */
+    private boolean isAppPage() {
+        return currentUrl != null && TextUtils.equals(Uri.parse(currentUrl).getHost(), Uri.parse(Api.BASE_URL).getHost());
+    }
+
     private void starWeb() {
         //显示正在加载dialog
         showLoading(loadedTip);
@@ -484,12 +492,12 @@ public class H5Activity extends BaseActivity {
 
             @JavascriptInterface
             public String GetToken() {
-                return MyUtils.getToken(mContext);
+                return isAppPage() ? MyUtils.getToken(mContext) : "";
             }
 
             @JavascriptInterface
             public String GetShopToken() {
-                return MyUtils.getShopToken(mContext);
+                return isAppPage() ? MyUtils.getShopToken(mContext) : "";
             }
 
             @JavascriptInterface
@@ -530,7 +538,7 @@ public class H5Activity extends BaseActivity {
 
             @JavascriptInterface
             public void ChangeStudent(String token) { //切换孩子（参数：孩子的token）
-                if (TextUtils.isEmpty(token)) {
+                if (TextUtils.isEmpty(token) || !isAppPage()) {
                     return;
                 }
                 MyUtils.setToken(mContext, token);
@@ -566,6 +574,8 @@ public class H5Activity extends BaseActivity {
                     barColor = "#ffffff";
                 } else if (color.equals("#000")) {
                     barColor = "#000000";
+                } else if (color.startsWith("#") && color.length() == 4) {
+                    barColor = "#" + color.charAt(1) + color.charAt(1) + color.charAt(2) + color.charAt(2) + color.charAt(3) + color.charAt(3);
                 } else if (color.startsWith("#")) {
                     barColor = color;
                 } else {
@@ -642,7 +652,12 @@ public class H5Activity extends BaseActivity {
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 REQUEST_CODE);
                     } else {
-                        savaImage(img, "img");
+                        H5Activity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                savaImage(img, "img");
+                            }
+                        });
                     }
                 }
             }
@@ -663,7 +678,12 @@ public class H5Activity extends BaseActivity {
                                 new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                                 REQUEST_CODE);
                     } else {
-                        savaImage(img.trim(), "video");
+                        H5Activity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                savaImage(img.trim(), "video");
+                            }
+                        });
                     }
                 }
             }
@@ -703,7 +723,12 @@ public class H5Activity extends BaseActivity {
                     product_name = info.getTitle();//标题
                     share_url = info.getAppshareurl();//链接
                     desc = info.getDesc();//描述
-                    chooseType();//分享
+                    H5Activity.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            chooseType();//分享
+                        }
+                    });
                 }
             }
         };
@@ -771,6 +796,7 @@ public class H5Activity extends BaseActivity {
 
                 } catch (Exception ex) {
                     LoadingDialogShow.hideLoading();
+                    temp = null;
                 }
                 return temp;
             }
@@ -783,7 +809,9 @@ public class H5Activity extends BaseActivity {
             @Override
             protected void onPostExecute(File file) {
                 LoadingDialogShow.hideLoading();
-                if (type.equals("img")) {
+                if (file == null) {
+                    Toast.makeText(H5Activity.this, "保存失败", Toast.LENGTH_SHORT).show();
+                } else if (type.equals("img")) {
                     Toast.makeText(H5Activity.this, "保存图片成功", Toast.LENGTH_SHORT).show();
                 } else if (type.equals("video")) {
                     Toast.makeText(H5Activity.this, "保存视频成功", Toast.LENGTH_SHORT).show();

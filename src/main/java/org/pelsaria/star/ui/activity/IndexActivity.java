@@ -129,6 +129,12 @@ public class IndexActivity extends BaseActivity {
             StatusBarUtil.setTranslucentStatus(this);
         }
 
+        //界面重建时取回系统已恢复的Fragment，不再重复添加
+        indexFragment = (IndexFragment) getSupportFragmentManager().findFragmentByTag("index");
+        mapFragment = (AboutFragment) getSupportFragmentManager().findFragmentByTag("about");
+        studyFragment = (StudyFragment2) getSupportFragmentManager().findFragmentByTag("study");
+        shopFragment = (ShopFragment) getSupportFragmentManager().findFragmentByTag("shop");
+        mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag("mine");
         setSelectTab(tabIndex);
     }
 
@@ -149,7 +155,7 @@ public class IndexActivity extends BaseActivity {
 
                 if (indexFragment == null) {
                     indexFragment = new IndexFragment();
-                    fragmentTransaction.add(R.id.fl_body, indexFragment);
+                    fragmentTransaction.add(R.id.fl_body, indexFragment, "index");
                 } else {
                     fragmentTransaction.show(indexFragment);
                 }
@@ -165,7 +171,7 @@ public class IndexActivity extends BaseActivity {
 
                 if (mapFragment == null) {
                     mapFragment = new AboutFragment();
-                    fragmentTransaction.add(R.id.fl_body, mapFragment);
+                    fragmentTransaction.add(R.id.fl_body, mapFragment, "about");
                 } else {
                     fragmentTransaction.show(mapFragment);
                 }
@@ -176,7 +182,7 @@ public class IndexActivity extends BaseActivity {
                 StatusBarUtil.setStatusBarDarkTheme(this, false);
                 if (studyFragment == null) {
                     studyFragment = new StudyFragment2();
-                    fragmentTransaction.add(R.id.fl_body, studyFragment);
+                    fragmentTransaction.add(R.id.fl_body, studyFragment, "study");
                 } else {
                     fragmentTransaction.show(studyFragment);
                 }
@@ -187,7 +193,7 @@ public class IndexActivity extends BaseActivity {
                 tabTvLive.setTextColor(getResources().getColor(R.color.text_blue));
                 if (shopFragment == null) {
                     shopFragment = new ShopFragment();
-                    fragmentTransaction.add(R.id.fl_body, shopFragment);
+                    fragmentTransaction.add(R.id.fl_body, shopFragment, "shop");
                 } else {
                     fragmentTransaction.show(shopFragment);
                 }
@@ -198,7 +204,7 @@ public class IndexActivity extends BaseActivity {
                 tabTvActivity.setTextColor(getResources().getColor(R.color.text_blue));
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    fragmentTransaction.add(R.id.fl_body, mineFragment);
+                    fragmentTransaction.add(R.id.fl_body, mineFragment, "mine");
                 } else {
                     fragmentTransaction.show(mineFragment);
                 }

@@ -69,6 +69,9 @@ public class LiveActivity extends BaseActivity {
             }
         }
 
+        //界面重建时取回系统已恢复的Fragment，不再重复添加
+        liveFragment = (LiveFragment) getSupportFragmentManager().findFragmentByTag("live");
+        vodFragment = (VodFragment) getSupportFragmentManager().findFragmentByTag("vod");
         setSelectTab(tabIndex);
     }
 
@@ -99,7 +102,7 @@ public class LiveActivity extends BaseActivity {
                 tabIvHome.setImageResource(R.mipmap.tab6p);
                 if (liveFragment == null) {
                     liveFragment = new LiveFragment();
-                    transaction.add(R.id.fl_body, liveFragment);
+                    transaction.add(R.id.fl_body, liveFragment, "live");
                 } else {
                     transaction.show(liveFragment);
                 }
@@ -110,7 +113,7 @@ public class LiveActivity extends BaseActivity {
                 tabIvPaper.setImageResource(R.mipmap.tab8p);
                 if (vodFragment == null) {
                     vodFragment = new VodFragment();
-                    transaction.add(R.id.fl_body, vodFragment);
+                    transaction.add(R.id.fl_body, vodFragment, "vod");
                 } else {
                     transaction.show(vodFragment);
                 }

@@ -117,6 +117,11 @@ public class MainActivity extends BaseActivity  {
             StatusBarUtil.setRootViewFitsSystemWindows(this, false);
             StatusBarUtil.setTranslucentStatus(this);
         }
+        //界面重建时取回系统已恢复的Fragment，不再重复添加
+        homeFragment = (HomeFragment) getSupportFragmentManager().findFragmentByTag("home");
+        studyFragment = (StudyFragment2) getSupportFragmentManager().findFragmentByTag("study");
+        shopFragment = (ShopFragment) getSupportFragmentManager().findFragmentByTag("shop");
+        mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag("mine");
         setSelectTab(tabIndex);
     }
 
@@ -146,7 +151,7 @@ public class MainActivity extends BaseActivity  {
                 tabTvHome.setTextColor(getResources().getColor(R.color.text_blue));
                 if (homeFragment == null) {
                     homeFragment = new HomeFragment();
-                    transaction.add(R.id.fl_body, homeFragment);
+                    transaction.add(R.id.fl_body, homeFragment, "home");
                 } else {
                     transaction.show(homeFragment);
                 }
@@ -157,7 +162,7 @@ public class MainActivity extends BaseActivity  {
                 StatusBarUtil.setStatusBarDarkTheme(this, false);
                 if (studyFragment == null) {
                     studyFragment = new StudyFragment2();
-                    transaction.add(R.id.fl_body, studyFragment);
+                    transaction.add(R.id.fl_body, studyFragment, "study");
                 } else {
                     transaction.show(studyFragment);
                 }
@@ -168,7 +173,7 @@ public class MainActivity extends BaseActivity  {
                 tabTvLive.setTextColor(getResources().getColor(R.color.text_blue));
                 if (shopFragment == null) {
                     shopFragment = new ShopFragment();
-                    transaction.add(R.id.fl_body, shopFragment);
+                    transaction.add(R.id.fl_body, shopFragment, "shop");
                 } else {
                     transaction.show(shopFragment);
                 }
@@ -187,7 +192,7 @@ public class MainActivity extends BaseActivity  {
                 tabTvActivity.setTextColor(getResources().getColor(R.color.text_blue));
                 if (mineFragment == null) {
                     mineFragment = new MineFragment();
-                    transaction.add(R.id.fl_body, mineFragment);
+                    transaction.add(R.id.fl_body, mineFragment, "mine");
                 } else {
                     transaction.show(mineFragment);
                 }

@@ -293,6 +293,10 @@ public class MapActivity extends BaseActivity implements GeocodeSearch.OnGeocode
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        //1000 为逆地理编码成功
+        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            return;
+        }
         getSchool(regeocodeResult.getRegeocodeAddress().getProvince(), regeocodeResult.getRegeocodeAddress().getCity(), regeocodeResult.getRegeocodeAddress().getDistrict());
     }
 
