@@ -31,6 +31,7 @@ import org.pelsaria.star.ui.fragment.LiveFragment;
 import org.pelsaria.star.ui.fragment.VodFragment;
 import org.pelsaria.star.utils.MyUtils;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J34 live rooms and recordings from the live icon, through the live-video login. */
@@ -113,6 +114,19 @@ public class LiveTest extends StarTest {
         live.findViewById(R.id.iv_live).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(TCAnchorPrepareActivity.class.getName(), shadowOf(live).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeMyRecordingsArriveIsQuiet() throws Exception {
+        LiveActivity shown = liveFromHome("13900000001", "2");
+        ActivityController<LiveActivity> left = Robolectric.buildActivity(LiveActivity.class, shown.getIntent()).setup();
+        left.get().findViewById(R.id.tab_ll_paper).performClick();
+        left.get().getSupportFragmentManager().executePendingTransactions();   // the recordings are asked for, then the screen is left
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a later request is answered after that one
+        shown.findViewById(R.id.tab_ll_paper).performClick();
+        waitUntil(() -> titles(shown, VodFragment.class).size() == 1);
     }
 
     @Test

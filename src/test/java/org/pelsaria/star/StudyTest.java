@@ -1,6 +1,7 @@
 package org.pelsaria.star;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +69,26 @@ public class StudyTest extends StarTest {
             click(byText(index, c[0]));
             assertEquals(Api.BASE_URL + "course/" + c[1], nextUrl(index));
         }
+    }
+
+    @Test
+    public void aComboWithOneCourseLeftShowsNoSecondCourseAfterARefresh() throws Exception {
+        Activity index = visitorHome();
+        click(index.findViewById(R.id.tab_ll_paper));
+        waitUntil(() -> texts(index).contains("￥109.00"));
+        JsonObject combo = server.rows("combos").get(0);
+        JsonArray one = new JsonArray();
+        one.add(1);
+        combo.add("courses", one);
+        combo.addProperty("price", "79.00");
+        // pull the list down to refresh
+        View list = byId(index, R.id.rv_content).get(0);
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 1000, 0));
+        waitUntil(() -> texts(index).contains("￥79.00"));
+        View row = (View) byText(index, "￥79.00").getParent().getParent();
+        assertFalse(row.findViewById(R.id.llRight).isShown());
     }
 
     private Activity visitorHome() {

@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.pelsaria.star.api.Api;
 import org.pelsaria.star.app.AppApplication;
@@ -62,6 +64,16 @@ public class VisitorHomeTest extends StarTest {
         assertEquals("live", assertStarted(home, LoginActivity.class, null).getStringExtra("live"));
         home.findViewById(R.id.tab_ll_activity).performClick();
         assertStarted(home, LoginActivity.class, null);
+    }
+
+    @Test
+    public void homeStopsLoadingWhenTheServerCannotBeReached() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            Api.BASE_API_URL = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        Activity home = openIndex();
+        View tip = home.findViewById(R.id.loadedTip);
+        waitUntil(() -> tip.getVisibility() == View.GONE);
     }
 
     @Test

@@ -1,8 +1,9 @@
 package org.pelsaria.star.api;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -97,8 +98,8 @@ public class Api {
     public static String BASE_URL="https://app.edu-app.example/#/";
     public static final String BASE_URL_TEST = "https://test.edu-app.example/#/";
 
-    public static final String RIGIST_URL = Api.BASE_URL + "empower";
-    public static final String PRIVATE_URL = Api.BASE_URL + "privacy";
+    public static String RIGIST_URL = Api.BASE_URL + "empower";
+    public static String PRIVATE_URL = Api.BASE_URL + "privacy";
 
     private static final long CACHE_STALE_SEC = 60 * 60 * 24 * 2;
     public  static  final   int CONNECT_TIME_OUT = 60 * 1000;
@@ -123,6 +124,8 @@ public class Api {
         if ("TEST".equalsIgnoreCase(context.getString(R.string.api_env))) {
             BASE_API_URL = BASE_API_URL_TEST;
             BASE_URL = BASE_URL_TEST;
+            RIGIST_URL = BASE_URL + "empower";
+            PRIVATE_URL = BASE_URL + "privacy";
         }
         ShopApi.initEnv(context);
     }
@@ -164,7 +167,8 @@ public class Api {
     public ApiService movieService;
     public Retrofit retrofit;
     private Api(Context context){
-        this.context=context;
+        //单例长期存在：只留 Application，不留页面
+        this.context=context.getApplicationContext();
         //log拦截器
         HttpLoggingInterceptor loggingInterceptor=new HttpLoggingInterceptor();
         if (AppConstant.API_DEBUG) {
@@ -217,7 +221,7 @@ public class Api {
         public T call(HttpResult<T> httpResult) {
             LogUtils.loge("网络数据：" + httpResult.toString());
             if (httpResult.getCode() == 401 || httpResult.getCode() == 403 || httpResult.getCode() == 402 || httpResult.getCode() == 406) {
-                ((Activity)context).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         TCUserMgr.getInstance().logout();
@@ -228,12 +232,12 @@ public class Api {
                         SPUtils.remove(context, "token");
                         SPUtils.remove(context, "shop_token");
                         AppManager.getAppManager().finishAllActivity();
-                        context.startActivity(new Intent(context, IndexActivity.class));
+                        context.startActivity(new Intent(context, IndexActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
             } else {
                 if (httpResult.getCode() != 0) {
-                    ToastUtil.getInstance().showToastInThread((Activity)context, httpResult.getMsg());
+                    new Handler(Looper.getMainLooper()).post(() -> ToastUtil.getInstance().showToast(context, httpResult.getMsg()));
                     return null;
                 }
             }

@@ -1,8 +1,9 @@
 package org.pelsaria.star.api;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -115,7 +116,8 @@ public class ShopApi {
     public ShopApiService shopService;
 
     private ShopApi(Context context) {
-        this.context = context;
+        //单例长期存在：只留 Application，不留页面
+        this.context = context.getApplicationContext();
         //log拦截器
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
         if (AppConstant.API_DEBUG) {
@@ -157,7 +159,7 @@ public class ShopApi {
         public T call(HttpResult<T> httpResult) {
             LogUtils.loge("商城网络数据：" + httpResult.toString());
             if (httpResult.getCode() == 401 || httpResult.getCode() == 403 || httpResult.getCode() == 402 || httpResult.getCode() == 406) {
-                ((Activity) context).runOnUiThread(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         TCUserMgr.getInstance().logout();
@@ -168,11 +170,11 @@ public class ShopApi {
                         SPUtils.remove(context, "token");
                         SPUtils.remove(context, "shop_token");
                         AppManager.getAppManager().finishAllActivity();
-                        context.startActivity(new Intent(context, IndexActivity.class));
+                        context.startActivity(new Intent(context, IndexActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 });
             } else if (httpResult.getCode() != 0) {
-                ToastUtil.getInstance().showToastInThread((Activity) context, httpResult.getMsg());
+                new Handler(Looper.getMainLooper()).post(() -> ToastUtil.getInstance().showToast(context, httpResult.getMsg()));
                 return null;
             }
             return httpResult.getData();

@@ -101,7 +101,9 @@ public class IRecyclerView extends RecyclerView {
             downY = e.getY();
         } else if (e.getActionMasked() == MotionEvent.ACTION_UP) {
             float pull = e.getY() - downY;
-            if (refreshEnabled && !refreshing && onRefreshListener != null && !canScrollVertically(-1)
+            //在顶部：第一项（刷新头）整个露出（零高度的刷新头让 canScrollVertically(-1) 总为 true）
+            boolean atTop = getChildCount() == 0 || (getChildLayoutPosition(getChildAt(0)) == 0 && getChildAt(0).getTop() >= 0);
+            if (refreshEnabled && !refreshing && onRefreshListener != null && atTop
                     && pull > PULL_TO_REFRESH_DP * getResources().getDisplayMetrics().density) {
                 setRefreshing(true);
                 onRefreshListener.onRefresh();

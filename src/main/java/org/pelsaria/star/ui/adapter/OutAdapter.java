@@ -18,6 +18,7 @@ import org.pelsaria.star.R;
 import org.pelsaria.star.api.Api;
 import org.pelsaria.star.bean.SchoolKeyInfo;
 import org.pelsaria.star.bean.SchoolListInfo;
+import org.pelsaria.star.utils.ToastUtil;
 
 import rx.Subscriber;
 
@@ -112,7 +113,7 @@ public class OutAdapter extends BaseExpandableListAdapter {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.getInstance().showToast(context, "切换失败");
             }
 
             @Override

@@ -278,6 +278,8 @@ public class StudyListAdapter extends MultiItemRecycleViewAdapter<StudyItemBean>
             }else {
                 llCountdown.setVisibility(View.INVISIBLE);
             }
+        } else {
+            holder.getView(R.id.llCountdown).setVisibility(View.INVISIBLE);
         }
         RecyclerView recyclerView = holder.getView(R.id.recyclerView);
         CommonRecycleViewAdapter<StudyItemBean.ItemBean> adapter = (CommonRecycleViewAdapter<StudyItemBean.ItemBean>) recyclerView.getAdapter();
@@ -312,6 +314,8 @@ public class StudyListAdapter extends MultiItemRecycleViewAdapter<StudyItemBean>
                         TextView tvPriceOrgLeft = holder.getView(R.id.tvPriceOrgLeft);
                         StudyItemBean.ItemBean leftInfo = itemBean.getCourse().get(0);
                         setInfo(leftInfo, rivPicLeft, tvTitleLeft, tvTypeLeft, tvPriceLeft, tvPriceOrgLeft, llLeft);
+                    } else {
+                        holder.getView(R.id.llLeft).setVisibility(View.INVISIBLE);
                     }
                     if(itemBean.getCourse()!=null && itemBean.getCourse().size()>1) {
                         LinearLayout llRight = holder.getView(R.id.llRight);
@@ -322,6 +326,9 @@ public class StudyListAdapter extends MultiItemRecycleViewAdapter<StudyItemBean>
                         TextView tvPriceOrgRight = holder.getView(R.id.tvPriceOrgRight);
                         StudyItemBean.ItemBean rightInfo = itemBean.getCourse().get(1);
                         setInfo(rightInfo, rivPicRight, tvTitleRight, tvTypeRight, tvPriceRight, tvPriceOrgRight, llRight);
+                    } else {
+                        //复用的行可能还留着上一个套餐的课程
+                        holder.getView(R.id.llRight).setVisibility(View.INVISIBLE);
                     }
 
                     holder.getConvertView().setOnClickListener(new OnNoDoubleClickListener() {
@@ -334,6 +341,7 @@ public class StudyListAdapter extends MultiItemRecycleViewAdapter<StudyItemBean>
 
                 public void setInfo(StudyItemBean.ItemBean itemBean, RoundedImageView rivPic, TextView tvTitle, 
                             TextView tvType, TextView tvPrice, TextView tvPriceOrg, View view) {
+                    view.setVisibility(View.VISIBLE);
                     ImageLoaderUtils.displayCorner(context, rivPic, itemBean.getThumbnail()+"?x-oss-process=image/resize,w_600,h_600", R.drawable.default4_3);
                     tvTitle.setText(itemBean.getTitle());
                     tvPrice.setText("￥"+itemBean.getPrice());

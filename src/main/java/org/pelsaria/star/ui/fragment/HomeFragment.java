@@ -602,7 +602,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                stopLoading(loadedTip);
             }
 
             @Override
@@ -707,7 +707,9 @@ public class HomeFragment extends BaseFragment {
                 TCUserMgr.getInstance().login(MyUtils.getIMUserid(getActivity()), "123456", new TCHTTPMgr.Callback() {
                     @Override
                     public void onSuccess(JSONObject data) {
-                        LiveActivity.startAction(getActivity());
+                        if (getActivity() != null) {
+                            LiveActivity.startAction(getActivity());
+                        }
                     }
 
                     @Override

@@ -427,7 +427,7 @@ public class IndexFragment extends BaseNormalRefreshFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                stopLoading(loadedTip);
             }
 
             @Override
@@ -564,8 +564,9 @@ public class IndexFragment extends BaseNormalRefreshFragment {
                 TCUserMgr.getInstance().login(MyUtils.getIMUserid(getActivity()), "123456", new TCHTTPMgr.Callback() {
                     @Override
                     public void onSuccess(JSONObject data) {
-                        LiveActivity.startAction(getActivity());
-
+                        if (getActivity() != null) {
+                            LiveActivity.startAction(getActivity());
+                        }
                     }
 
                     @Override

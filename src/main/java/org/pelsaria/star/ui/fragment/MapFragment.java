@@ -164,6 +164,8 @@ public class MapFragment extends BaseFragment implements GeocodeSearch.OnGeocode
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mapView != null)
+            mapView.onDestroy();
         ButterKnife.unbind(this);
     }
 
@@ -213,9 +215,12 @@ public class MapFragment extends BaseFragment implements GeocodeSearch.OnGeocode
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
-        getSchool(regeocodeResult.getRegeocodeAddress().getProvince(),
-                regeocodeResult.getRegeocodeAddress().getCity(),
-                regeocodeResult.getRegeocodeAddress().getDistrict());
+        //1000 为成功，失败时没有地址
+        if (i == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
+            getSchool(regeocodeResult.getRegeocodeAddress().getProvince(),
+                    regeocodeResult.getRegeocodeAddress().getCity(),
+                    regeocodeResult.getRegeocodeAddress().getDistrict());
+        }
     }
 
 

@@ -170,10 +170,12 @@ public class MineFragment extends BaseFragment {
                             TCUserMgr.getInstance().login(MyUtils.getIMUserid(getActivity()), "123456", new TCHTTPMgr.Callback() {
                                 @Override
                                 public void onSuccess(JSONObject data) {
-                                    ((AppApplication) getActivity().getApplication()).getTICManager().setListner();
-                                    Intent intent = new Intent(getActivity(), TICClassManagerActivity.class);
-                                    intent.putExtra("USER_ID", MyUtils.getIMUserid(getActivity()));
-                                    startActivity(intent);
+                                    if (getActivity() != null) {
+                                        ((AppApplication) getActivity().getApplication()).getTICManager().setListner();
+                                        Intent intent = new Intent(getActivity(), TICClassManagerActivity.class);
+                                        intent.putExtra("USER_ID", MyUtils.getIMUserid(getActivity()));
+                                        startActivity(intent);
+                                    }
                                 }
 
                                 @Override

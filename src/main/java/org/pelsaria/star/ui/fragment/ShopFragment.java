@@ -532,6 +532,7 @@ public class ShopFragment extends BaseNormalRefreshFragment {
     private void startTimer(){
         TimerUtils.getInstance().clean();
         if(now_time<=start_time){
+            tvLimitStatus.setText("距开始");
             TimerUtils.getInstance().create(start_time*1000, now_time*1000, new TimerUtils.TimeChangeListener() {
                 @Override
                 public void start(String time) {
@@ -550,6 +551,7 @@ public class ShopFragment extends BaseNormalRefreshFragment {
                 }
             });
         }else if(now_time<end_time&&now_time>start_time){
+            tvLimitStatus.setText("距结束");
             TimerUtils.getInstance().create(end_time*1000, now_time*1000, new TimerUtils.TimeChangeListener() {
                 @Override
                 public void start(String time) {

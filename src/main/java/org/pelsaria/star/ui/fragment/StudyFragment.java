@@ -170,7 +170,8 @@ public class StudyFragment extends BaseNormalRefreshFragment {
 
     private void showCouponDialog(final List<CouponListInfo> list) {
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.popwin_coupon, null);
-        dialog = new Dialog(getActivity(), R.style.Dialogs);
+        //每次弹出的对话框各自关闭，不用字段里最新的那个
+        final Dialog dialog = new Dialog(getActivity(), R.style.Dialogs);
         dialog.setContentView(view);
         dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         view.findViewById(R.id.iv_close).setOnClickListener(new OnNoDoubleClickListener() {

@@ -24,7 +24,6 @@ import com.tencent.qcloud.xiaozhibo.main.videolist.utils.TCVideoListMgr;
 import com.tencent.qcloud.xiaozhibo.playback.TCPlaybackActivity;
 
 import java.util.ArrayList;
-import java.util.Objects;
 
 import org.pelsaria.star.R;
 import org.pelsaria.star.utils.DensityUtil;
@@ -146,13 +145,15 @@ public class VodFragment extends BaseNormalRefreshFragment {
             TCVideoListMgr.getInstance().fetchMyVodList(new TCVideoListMgr.Listener() {
                 @Override
                 public void onVideoList(int status, final ArrayList<TCVideoInfo> result, boolean end) {
-                    Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            stopLoading(loadedTip);
-                            returnData(result);
-                        }
-                    });
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                stopLoading(loadedTip);
+                                returnData(result);
+                            }
+                        });
+                    }
                 }
             });
         }
