@@ -117,6 +117,19 @@ public class LiveTest extends StarTest {
     }
 
     @Test
+    public void leavingBeforeMyRecordingsArriveIsQuiet() throws Exception {
+        LiveActivity shown = liveFromHome("13900000001", "2");
+        ActivityController<LiveActivity> left = Robolectric.buildActivity(LiveActivity.class, shown.getIntent()).setup();
+        left.get().findViewById(R.id.tab_ll_paper).performClick();
+        left.get().getSupportFragmentManager().executePendingTransactions();   // the recordings are asked for, then the screen is left
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        // a later request is answered after that one
+        shown.findViewById(R.id.tab_ll_paper).performClick();
+        waitUntil(() -> titles(shown, VodFragment.class).size() == 1);
+    }
+
+    @Test
     public void parentGetsALiveAccountOnLoginAndNoStartLiveButton() throws Exception {
         LiveActivity live = liveFromHome("13800000001", "1");
         // the login registered the live-video account that was unknown (code 620)
