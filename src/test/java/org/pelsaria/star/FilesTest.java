@@ -176,4 +176,13 @@ public class FilesTest extends StarTest {
         assertEquals("", stored.get("operation_name").getAsString() + stored.get("current_status").getAsString());
         assertEquals("青霉素", stored.get("allergy_medicine_or_food").getAsString());
     }
+
+    @Test
+    public void healthInfoThatCouldNotBeLoadedIsNotSaved() throws Exception {
+        signIn("13800000002", "1");
+        offline();
+        Activity health = Robolectric.buildActivity(StudentHealthInfoActivity.class).setup().get();
+        waitUntil(() -> "加载失败，请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, health.findViewById(R.id.tv_right).getVisibility());   // the defaults can't overwrite the record
+    }
 }

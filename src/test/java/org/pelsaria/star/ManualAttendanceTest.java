@@ -87,4 +87,13 @@ public class ManualAttendanceTest extends StatisticsScreens {
         assertTrue(texts(a).contains("赵小雨"));
         assertFalse(pick.isShowing());
     }
+
+    @Test
+    public void principalTapsTheFilterWithoutTheClassList() throws Exception {
+        signIn("13900000001", "2");
+        offline();
+        Activity a = start(ManualAttendanceStatisticsActivity.class);
+        click(a, R.id.iv_screen);   // the grades and classes could not be had: nothing to pick from
+        assertFalse(a.isFinishing());
+    }
 }

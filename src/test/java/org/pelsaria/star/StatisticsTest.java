@@ -2,11 +2,13 @@ package org.pelsaria.star;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -24,6 +26,7 @@ import org.pelsaria.star.ui.activity.PrincipalAttendanceStatisticsActivity;
 import org.pelsaria.star.ui.activity.TemperatureActivity;
 import org.pelsaria.star.ui.activity.TemperatureStatisticsActivity;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** J29-J32 (without manual marking): figures the server computes from its seeded face and temperature records. */
 public class StatisticsTest extends StatisticsScreens {
@@ -63,6 +66,8 @@ public class StatisticsTest extends StatisticsScreens {
         assertFalse(texts(a).contains("张园长"));
         click(a, R.id.tv_out);
         waitUntil(() -> text(a, R.id.tv_num).equals("100.0%"));
+        assertTrue(texts(a).containsAll(List.of("王医生", "36.9℃")));   // the grid turns to the out records too
+        assertFalse(texts(a).contains("37.5℃"));
 
         click(a, R.id.tv_student);
         assertTrue(clickText(a.getWindow().getDecorView(), "小一班", 0));
@@ -159,6 +164,24 @@ public class StatisticsTest extends StatisticsScreens {
         Intent photo = shadowOf(a).getNextStartedActivity();
         assertEquals(BigImagePagerActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals(List.of(server.url() + "obs-star/star/image/seed_parent.jpg"), photo.getStringArrayListExtra("imgurls"));
+    }
+
+    @Test
+    public void recordsThatCouldNotBeLoadedLeaveNoOtherDayOrMonthShowing() throws Exception {
+        signIn("13800000001", "1");
+        Activity a = start(AttendanceRecordActivity.class);
+        waitUntil(() -> text(a, R.id.tv_left_time).equals("入园时间（08:05）"));
+        offline();
+        LocalDate today = LocalDate.now();
+        cell(a, today.minusDays(1)).performClick();
+        waitUntil(() -> text(a, R.id.tv_left_time).equals("入园时间（无）"));
+        assertEquals("", text(a, R.id.tv_left_temperature));
+        assertEquals("加载失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        cell(a, today.withDayOfMonth(1).minusMonths(1));   // the grid turns to the month its title shows
+        RecyclerView rv = a.findViewById(R.id.recycler_select_date);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            assertNotEquals(View.VISIBLE, rv.getChildAt(i).findViewById(R.id.iv_status).getVisibility());
+        }
     }
 
     /** The day's status icon; Saturdays and Sundays show none. */

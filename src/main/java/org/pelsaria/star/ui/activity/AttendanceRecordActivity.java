@@ -34,6 +34,7 @@ import org.pelsaria.star.api.Api;
 import org.pelsaria.star.bean.DateBean;
 import org.pelsaria.star.bean.DayRecord;
 import org.pelsaria.star.utils.DataUtils;
+import org.pelsaria.star.utils.ToastUtil;
 
 import rx.Subscriber;
 
@@ -124,6 +125,9 @@ public class AttendanceRecordActivity extends BaseActivity {
                             imgStatus.setVisibility(View.VISIBLE);
                             imgStatus.setImageResource(R.mipmap.icon_question);
                             tvNumber.setTextColor(Color.parseColor("#333333"));
+                        } else {//无状态（记录未取到）
+                            imgStatus.setVisibility(View.INVISIBLE);
+                            tvNumber.setTextColor(Color.parseColor("#333333"));
                         }
                         if (TimeUtil.getWeekNumber(selectYear + "-" + selectMonth + "-" + item.getWeek(), "yyyy-MM-dd").equals("星期六") || TimeUtil.getWeekNumber(selectYear + "-" + selectMonth + "-" + item.getWeek(), "yyyy-MM-dd").equals("星期日")) {//周六周日修改
                             imgStatus.setVisibility(View.INVISIBLE);
@@ -178,7 +182,8 @@ public class AttendanceRecordActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                onNext(new ArrayList<DayRecord>());//取不到当日记录：不留前一天的显示
+                ToastUtil.getInstance().showToast(mContext, "加载失败，请检查网络");
             }
 
             @Override
@@ -264,7 +269,8 @@ public class AttendanceRecordActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                onNext(new ArrayList<DateBean>());//取不到当月记录：显示标题所示月份的日历，不带状态
+                ToastUtil.getInstance().showToast(mContext, "加载失败，请检查网络");
             }
 
             @Override
@@ -282,7 +288,6 @@ public class AttendanceRecordActivity extends BaseActivity {
                 }
             }
         }, requestMap);
-        stopLoading(loadedTip);
     }
 
     public void onViewClicked(View view) {

@@ -142,7 +142,9 @@ public class ManualAttendanceStatisticsActivity extends BaseActivity {
                 ivScreen.setOnClickListener(new OnNoDoubleClickListener() {
                     @Override
                     protected void onNoDoubleClick(View v) {
-                        showScreenDialog();
+                        if (groupInfos != null) {//年级班级列表还未取到时无可选
+                            showScreenDialog();
+                        }
                     }
                 });
             } else {

@@ -202,6 +202,7 @@ public class PrincipaTemperatureStatisticsActivity extends BaseActivity {
                     }else {
                         setOutInfo(faceTemperaturePieInfo);
                     }
+                    onViewClicked(findViewById(R.id.rl_entered));// the grid shows the records of the enter/out tab now chosen
                 }
             }
         },httpMap);
@@ -375,6 +376,8 @@ public class PrincipaTemperatureStatisticsActivity extends BaseActivity {
                         textView.setTextColor(getResources().getColor(R.color.color_22C6A1));
                     }
                     textView.setText(info.getTemplate() + "℃");
+                } else {
+                    textView.setText("");
                 }
 
                 helper.setText(R.id.tv_name, info.getUser_info().getName());

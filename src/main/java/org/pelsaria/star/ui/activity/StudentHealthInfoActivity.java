@@ -127,6 +127,8 @@ public class StudentHealthInfoActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 stopLoading(loadedTip);
+                tvRight.setVisibility(View.GONE);//未取到健康信息时不可保存，以免默认值覆盖已存的记录
+                ToastUtil.getInstance().showToast(mContext, "加载失败，请检查网络");
             }
 
             @Override
@@ -168,6 +170,8 @@ public class StudentHealthInfoActivity extends BaseActivity {
                         llOperation.setVisibility(View.GONE);
                         slide.setState(false);
                     }
+                } else {
+                    tvRight.setVisibility(View.GONE);
                 }
 
             }
@@ -315,7 +319,7 @@ public class StudentHealthInfoActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 LoadingDialogShow.hideLoading();
-
+                ToastUtil.getInstance().showToast(mContext, "保存失败，请检查网络");
             }
 
             @Override

@@ -284,6 +284,8 @@ public class TemperatureStatisticsActivity extends BaseActivity {
                     else
                         tvTemperature.setTextColor(getResources().getColor(R.color.color_22C6A1));
                     tvTemperature.setText(bean.getTemplate() + "\u2103");
+                } else {
+                    tvTemperature.setText("");
                 }
 
                 helper.setText(R.id.tv_name, bean.getUser_info().getName());
