@@ -25,6 +25,7 @@ import org.pelsaria.star.bean.StudentListInfo;
 import org.pelsaria.star.utils.CommonAdapter;
 import org.pelsaria.star.utils.LoadingDialogShow;
 import org.pelsaria.star.utils.MyUtils;
+import org.pelsaria.star.utils.ToastUtil;
 import org.pelsaria.star.utils.ViewHolders;
 
 import rx.Subscriber;
@@ -201,6 +202,7 @@ public class StudentActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 LoadingDialogShow.hideLoading();
+                ToastUtil.getInstance().showToast(mContext, "提交失败，请检查网络");
             }
 
             @Override

@@ -265,6 +265,7 @@ public class StudentBaseInfoActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 LoadingDialogShow.hideLoading();
+                ToastUtil.getInstance().showToast(mContext,"保存失败，请检查网络");
             }
 
             @Override

@@ -131,7 +131,7 @@ public class StudentFaceActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.getInstance().showToast(mContext, "加载失败，请检查网络");
             }
 
             @Override

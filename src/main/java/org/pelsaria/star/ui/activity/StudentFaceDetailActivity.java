@@ -30,6 +30,7 @@ import com.obs.services.model.ObjectMetadata;
 import com.obs.services.model.PutObjectResult;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -260,6 +261,7 @@ public class StudentFaceDetailActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         LoadingDialogShow.hideLoading();
+                        ToastUtil.getInstance().showToast(mContext,"照片压缩失败");
 
                     }
                 }).launch();    //启动压缩
@@ -293,6 +295,12 @@ public class StudentFaceDetailActivity extends BaseActivity {
 
                 } catch (ObsException e) {
                     LoadingDialogShow.hideLoading();
+                } finally {
+                    try {
+                        obsClient.close();
+                    } catch (IOException e) {
+                        // 关闭出错不影响上传结果
+                    }
                 }
 
             }

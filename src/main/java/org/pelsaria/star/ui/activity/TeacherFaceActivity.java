@@ -25,6 +25,7 @@ import com.obs.services.model.ObjectMetadata;
 import com.obs.services.model.PutObjectResult;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,6 +159,7 @@ public class TeacherFaceActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         LoadingDialogShow.hideLoading();
+                        ToastUtil.getInstance().showToast(mContext, "照片压缩失败");
                     }
                 }).launch();    //启动压缩
     }
@@ -178,6 +180,12 @@ public class TeacherFaceActivity extends BaseActivity {
                     }
                 } catch (ObsException e) {
                     // 上传失败
+                } finally {
+                    try {
+                        obsClient.close();
+                    } catch (IOException e) {
+                        // 关闭出错不影响上传结果
+                    }
                 }
                 LoadingDialogShow.hideLoading();
                 ToastUtil.getInstance().showToastInThread(TeacherFaceActivity.this, "照片上传失败");

@@ -475,6 +475,7 @@ public class TeacherFilesActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 LoadingDialogShow.hideLoading();
+                ToastUtil.getInstance().showToast(mContext, "保存失败，请检查网络");
             }
 
             @Override

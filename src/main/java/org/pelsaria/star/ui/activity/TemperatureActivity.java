@@ -22,6 +22,7 @@ import org.pelsaria.star.R;
 import org.pelsaria.star.api.Api;
 import org.pelsaria.star.bean.LoginInfo;
 import org.pelsaria.star.bean.TemperatureInfo;
+import org.pelsaria.star.utils.ToastUtil;
 import org.pelsaria.star.widget.LineView;
 
 import rx.Subscriber;
@@ -87,6 +88,7 @@ public class TemperatureActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 stopLoading(loadedTip);
+                ToastUtil.getInstance().showToast(mContext, "加载失败，请检查网络");
             }
 
             @Override
