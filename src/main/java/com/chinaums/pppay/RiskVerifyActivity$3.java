@@ -60,7 +60,7 @@ final class RiskVerifyActivity$3
       }
     }
     else {
-      DialogUtil.showToast(context, response.errCode);
+      DialogUtil.showToast(context, response.errInfo);
     }
   }
 }

@@ -99,7 +99,7 @@ public class RiskVerifyTest extends StarTest {
         submit(activity, "123");
         assertEquals("请输入6位短信验证码", ShadowToast.getTextOfLatestToast());
         submit(activity, "123456");
-        assertEquals("2003", ShadowToast.getTextOfLatestToast());
+        assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
     }
 

@@ -288,6 +288,7 @@ public class AttendanceRecordActivity extends BaseActivity {
                 }
             }
         }, requestMap);
+        stopLoading(loadedTip);
     }
 
     public void onViewClicked(View view) {
