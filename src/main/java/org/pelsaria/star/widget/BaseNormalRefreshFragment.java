@@ -143,6 +143,7 @@ public abstract class BaseNormalRefreshFragment<T> extends BaseFragment implemen
                     rvContent.setRefreshing(false);
                     rvContent.setLoadMoreStatus(LoadMoreFooterView.Status.GONE);
                     rvContent.setLoadMoreEnabled(true);
+                    rvContent.setLoadMoreScrollEnabled(true);//到底后关掉的上拉加载，刷新后重新打开
                     commonAdapter.replaceAll(list);
                 } else {
                     if (list.size() > 0) {
