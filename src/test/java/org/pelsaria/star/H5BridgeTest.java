@@ -24,6 +24,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jaydenxiao.common.commonutils.SPUtils;
@@ -51,6 +52,7 @@ import org.pelsaria.star.ui.activity.MainActivity;
 import org.pelsaria.star.ui.activity.WebActivity;
 import org.pelsaria.star.utils.MyUtils;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,11 +165,19 @@ public class H5BridgeTest extends StarTest {
     @Test
     public void tabsOfTheMainScreenAndBrowseMode() throws Exception {
         signedIn("13800000001", "1");
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        Activity main = controller.get();
         Activity h5 = page(Api.BASE_URL + "course/buyMember");
         js(h5, "GoToShop");
         assertTrue(h5.isFinishing());
         waitUntil(() -> texts(main).contains("搜索商品"));
+        // back on the main screen, the tab the page chose is the one refreshed: the shop's cart badge
+        TextView badge = (TextView) main.findViewById(R.id.tv_num);
+        waitUntil(() -> badge.getText().toString().equals("3"));
+        server.rows("carts").get(0).addProperty("num", 120);
+        controller.pause().resume();
+        waitUntil(() -> badge.getText().toString().equals("..."));
+        server.rows("carts").get(0).addProperty("num", 2);
         h5 = page(Api.BASE_URL + "course/buyMember");
         js(h5, "GoToCourse");
         waitUntil(() -> texts(main).contains("精选推荐") && !texts(main).contains("搜索商品"));

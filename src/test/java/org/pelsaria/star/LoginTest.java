@@ -14,8 +14,11 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.jaydenxiao.common.commonutils.SPUtils;
+import com.tencent.qcloud.xiaozhibo.common.net.TCHTTPMgr;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +34,7 @@ import org.pelsaria.star.ui.activity.TeacherLoginActivity;
 import org.pelsaria.star.ui.activity.TouristLoginActivity;
 import org.pelsaria.star.utils.MyUtils;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J4 parent, J5 teacher, J6 visitor log in; J11 pending audit; J7 WeChat/QQ login and binding; J13 agreement pages. */
@@ -202,6 +206,38 @@ public class LoginTest extends StarTest {
         waitUntil(again::isFinishing);
         assertEquals("1", MyUtils.getUseId(app()));
         assertEquals("MainActivity", next(again));
+    }
+
+    @Test
+    public void failedLiveLoginIsShownOnEachLoginScreen() throws Exception {
+        TCHTTPMgr.SERVER_URL = "http://127.0.0.1:1/live";   // the live-video service can't be reached
+        Intent live = new Intent().putExtra("live", "live");
+        liveFailed(fill(Robolectric.buildActivity(LoginActivity.class, live).setup().get(), 1, "13800000001", "123456"), R.id.tv_login);
+        for (Class<? extends Activity> screen : List.of(TeacherLoginActivity.class, TouristLoginActivity.class)) {
+            Activity a = Robolectric.buildActivity(screen, live).setup().get();
+            type(a, R.id.et_account, screen == TeacherLoginActivity.class ? "13900000001" : "13700000001");
+            type(a, R.id.et_password, "123456");
+            liveFailed(a, R.id.tv_login);
+        }
+        UMShareAPI.setAuthorisedUser(SHARE_MEDIA.QQ, "qq-live-user");
+        Activity login = fill(Robolectric.buildActivity(LoginActivity.class, live).setup().get(), 1, "", "");
+        click(login, R.id.iv_qq);
+        waitUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        Activity bind = startNext(login);
+        type(bind, R.id.et_account, "13800000001");
+        click(bind, R.id.tv_getCode);
+        waitUntil(() -> "验证码已发送！请注意查收".equals(ShadowToast.getTextOfLatestToast()));
+        type(bind, R.id.et_code, server.lastSmsCode("13800000001"));
+        liveFailed(bind, R.id.tv_next);
+    }
+
+    /** Clicks the button; the failure of the live-video login is shown and the screen stays, loading dialog gone. */
+    private static void liveFailed(Activity screen, int button) throws Exception {
+        ShadowToast.reset();
+        click(screen, button);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
     }
 
     @Test

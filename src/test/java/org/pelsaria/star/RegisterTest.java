@@ -15,11 +15,15 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
+import org.pelsaria.star.api.Api;
 import org.pelsaria.star.app.AppApplication;
 import org.pelsaria.star.ui.activity.BindInfoActivity;
 import org.pelsaria.star.utils.MyUtils;
@@ -151,6 +155,24 @@ public class RegisterTest extends StarTest {
         waitUntil(() -> "邀请码无效".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(info.isFinishing());
         assertNull(user("13800000098", "1"));
+    }
+
+    @Test
+    public void getCodeComesBackWhenTheRegistrationRequestFails() throws Exception {
+        for (String[] s : new String[][]{{"2", "13700000097"}, {"1", "13800000097"}}) {   // visitor's register, others' check
+            pointAtServer();
+            Activity regist = registerScreen(Integer.parseInt(s[0]), s[1])[1];
+            TextView getCode = (TextView) regist.findViewById(R.id.tv_getCode);
+            assertFalse(getCode.isClickable());
+            Api.BASE_API_URL = "http://127.0.0.1:1/";   // the network is gone
+            Field api = Api.class.getDeclaredField("api");
+            api.setAccessible(true);
+            api.set(null, null);
+            click(regist, R.id.tv_next);
+            waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(getCode.isClickable());
+            assertEquals("获取验证码", getCode.getText().toString());
+        }
     }
 
     @Test

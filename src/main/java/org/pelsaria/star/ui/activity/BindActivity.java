@@ -434,7 +434,8 @@ public class BindActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int code, final String msg) {
-
+                    LoadingDialogShow.hideLoading();
+                    ToastUtil.getInstance().showToast(BindActivity.this, msg);
                 }
             });
         } else {

@@ -388,6 +388,7 @@ public class LoginActivity extends BaseActivity {
                         @Override
                         public void run() {
                             LoadingDialogShow.hideLoading();
+                            ToastUtil.getInstance().showToast(LoginActivity.this, msg);
                         }
                     });
                 }

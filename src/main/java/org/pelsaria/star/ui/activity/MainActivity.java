@@ -237,7 +237,8 @@ public class MainActivity extends BaseActivity  {
             @Override
             public void call(Event integerEvent) {
                 if (integerEvent != null && !TextUtils.isEmpty(integerEvent.getValue())) {
-                    setSelectTab(Integer.parseInt(integerEvent.getValue()));
+                    tabIndex = Integer.parseInt(integerEvent.getValue());
+                    setSelectTab(tabIndex);
                 }
             }
         });

@@ -168,6 +168,7 @@ public class RegistActivity extends BaseActivity {
 
                 if (codeTimer != null) {
                     codeTimer.cancel();
+                    codeTimer.onFinish();
                 }
             }
 
@@ -383,6 +384,7 @@ public class RegistActivity extends BaseActivity {
                 LoadingDialogShow.hideLoading();
                 if (codeTimer != null) {
                     codeTimer.cancel();
+                    codeTimer.onFinish();
                 }
             }
 

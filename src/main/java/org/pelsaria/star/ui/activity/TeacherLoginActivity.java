@@ -166,7 +166,8 @@ public class TeacherLoginActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int code, String msg) {
-
+                    LoadingDialogShow.hideLoading();
+                    ToastUtil.getInstance().showToast(TeacherLoginActivity.this, msg);
                 }
             });
         } else {

@@ -162,6 +162,8 @@ public class TouristLoginActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(int code, final String msg) {
+                    LoadingDialogShow.hideLoading();
+                    ToastUtil.getInstance().showToast(TouristLoginActivity.this, msg);
                 }
             });
         } else {
