@@ -289,7 +289,7 @@ public class MainActivity extends BaseActivity  {
                         if (versionCode < Double.parseDouble(udi.getCode())){
                             DownloadInfo downloadInfo = new DownloadInfo()
                                     .setApkUrl(info.getDownloadUrl())
-                                    .setProdVersionCode(Integer.parseInt(info.getCode()))
+                                    .setProdVersionCode((int) Double.parseDouble(info.getCode()))
                                     .setProdVersionName(info.getName())
                                     .setForceUpdateFlag(info.getForce().equals("Y")?1:0)
                                     .setUpdateLog(info.getInfo())

@@ -153,7 +153,7 @@ public class SchoolActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                ToastUtil.getInstance().showToast(SchoolActivity.this, "获取筛选条件失败");
             }
 
             @Override

@@ -213,7 +213,7 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.getInstance().showToast(SettingActivity.this, "注销失败");
                     }
 
                     @Override
@@ -255,7 +255,7 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        ToastUtil.getInstance().showToast(SettingActivity.this, "退出失败");
                     }
 
                     @Override

@@ -72,7 +72,7 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         Uri uri = getIntent().getData();
-        if (uri != null) {
+        if (uri != null && !TextUtils.isEmpty(uri.getQueryParameter("url"))) {
             String url = uri.getQueryParameter("url");
             String member_id = uri.getQueryParameter("member_id");
             String cutprice_id = uri.getQueryParameter("cutprice_id");
