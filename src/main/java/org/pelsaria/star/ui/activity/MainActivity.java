@@ -242,7 +242,8 @@ public class MainActivity extends BaseActivity  {
             @Override
             public void call(Event integerEvent) {
                 if (integerEvent != null && !TextUtils.isEmpty(integerEvent.getValue())) {
-                    setSelectTab(Integer.parseInt(integerEvent.getValue()));
+                    tabIndex = Integer.parseInt(integerEvent.getValue());
+                    setSelectTab(tabIndex);
                 }
             }
         });
@@ -293,7 +294,7 @@ public class MainActivity extends BaseActivity  {
                         if (versionCode < Double.parseDouble(udi.getCode())){
                             DownloadInfo downloadInfo = new DownloadInfo()
                                     .setApkUrl(info.getDownloadUrl())
-                                    .setProdVersionCode(Integer.parseInt(info.getCode()))
+                                    .setProdVersionCode((int) Double.parseDouble(info.getCode()))
                                     .setProdVersionName(info.getName())
                                     .setForceUpdateFlag(info.getForce().equals("Y")?1:0)
                                     .setUpdateLog(info.getInfo())
