@@ -685,7 +685,7 @@ public class StubServer {
 
         // 首页、菜单、内容
         on("GET home/menu", r -> db.get("home_menus"));
-        on("GET user/menus", r -> {   // the menus of the identity (R12: the names open the native screens)
+        on("GET user/menus", r -> {   // the menus of the identity (the names open the native screens)
             JsonObject u = r.user(), identity = first("identities", "id", r.get("identity_id").isEmpty() ? s(u, "identity_id") : r.get("identity_id"));
             if (identity == null) throw fail("身份不存在");
             Map<String, List<JsonObject>> m = new LinkedHashMap<>();
