@@ -15,6 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -236,19 +237,19 @@ public class StubServer {
                     env.addProperty(live ? "message" : "msg", f.getMessage());
                 }
                 env.add("data", data);
-                reply(ex, 200, "application/json;charset=utf-8", env.toString().getBytes(StandardCharsets.UTF_8));
+                reply(ex, HttpURLConnection.HTTP_OK, "application/json;charset=utf-8", env.toString().getBytes(StandardCharsets.UTF_8));
             } else if (r.method.equals("PUT") && name.indexOf('/') > 0) {
                 objects.put(r.path, r.body);
                 ex.getResponseHeaders().set("ETag", '"' + HexFormat.of().formatHex(MessageDigest.getInstance("MD5").digest(r.body)) + '"');
-                ex.sendResponseHeaders(200, -1);
+                ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, -1);
             } else if (r.method.equals("GET") && objects.containsKey(r.path)) {
-                reply(ex, 200, "application/octet-stream", objects.get(r.path));
+                reply(ex, HttpURLConnection.HTTP_OK, "application/octet-stream", objects.get(r.path));
             } else {
-                reply(ex, 404, "text/plain", ("no such path: " + r.path).getBytes(StandardCharsets.UTF_8));
+                reply(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", ("no such path: " + r.path).getBytes(StandardCharsets.UTF_8));
             }
         } catch (Exception e) {
             e.printStackTrace();
-            reply(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            reply(ex, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
         }
