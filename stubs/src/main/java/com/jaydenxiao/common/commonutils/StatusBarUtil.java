@@ -13,7 +13,7 @@ public class StatusBarUtil {
 
     /*内容布局是否预留状态栏的位置*/
     public static void setRootViewFitsSystemWindows(Activity activity, boolean fitSystemWindows) {
-        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        ViewGroup content = activity.findViewById(android.R.id.content);
         if (content != null && content.getChildCount() > 0) {
             content.getChildAt(0).setFitsSystemWindows(fitSystemWindows);
         }
