@@ -1,7 +1,6 @@
 package org.pelsaria.star.ui.activity;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import butterknife.ButterKnife;
 
@@ -11,8 +10,8 @@ public class WelcomeActivity$$ViewBinder<T extends WelcomeActivity> implements B
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.welcome_img_bg, "field 'welcomeImgBg'");
-    target.welcomeImgBg = (ImageView) finder.castView(view, R.id.welcome_img_bg, "field 'welcomeImgBg'");
+    view = finder.findRequiredView(source, R.id.welcome_img_bg, "field 'welcomeImgBg'");
+    target.welcomeImgBg = finder.castView(view, R.id.welcome_img_bg, "field 'welcomeImgBg'");
   }
 
   @Override
