@@ -222,10 +222,10 @@ public class BindInfoActivity extends BaseActivity {
     }
 
     private void initTimePicker() {
-        Calendar selectedDate = (Calendar) Calendar.getInstance();
-        Calendar startDate = (Calendar) Calendar.getInstance();
+        Calendar selectedDate = Calendar.getInstance();
+        Calendar startDate = Calendar.getInstance();
         startDate.set(1900, 0, 1);
-        Calendar endDate = (Calendar) Calendar.getInstance();
+        Calendar endDate = Calendar.getInstance();
         int years = Integer.valueOf(TimeUtil.getCurrentDate("yyyy"));
         endDate.set(years, 11, 31);
         pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
@@ -247,10 +247,10 @@ public class BindInfoActivity extends BaseActivity {
     }
 
     private void initEntryTimePicker() {
-        Calendar selectedDate = (Calendar) Calendar.getInstance();
-        Calendar startDate = (Calendar) Calendar.getInstance();
+        Calendar selectedDate = Calendar.getInstance();
+        Calendar startDate = Calendar.getInstance();
         startDate.set(1900, 0, 1);
-        Calendar endDate = (Calendar) Calendar.getInstance();
+        Calendar endDate = Calendar.getInstance();
         int years = Integer.valueOf(TimeUtil.getCurrentDate("yyyy"));
         endDate.set(years, 11, 31);
         pvEntryTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {

@@ -75,7 +75,7 @@ public class OutAdapter extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_school_group, parent, false);
         }
-        TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
+        TextView tvName = convertView.findViewById(R.id.tv_name);
         tvName.setText(getGroup(groupPosition).getName());
         return convertView;
     }
@@ -86,7 +86,7 @@ public class OutAdapter extends BaseExpandableListAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_school_child, parent, false);
         }
         final SchoolKeyInfo info = getChild(groupPosition, childPosition);
-        TextView tvName = (TextView) convertView.findViewById(R.id.tv_name);
+        TextView tvName = convertView.findViewById(R.id.tv_name);
         tvName.setText(info.getName());
         convertView.setOnClickListener(new OnNoDoubleClickListener() {
             @Override
