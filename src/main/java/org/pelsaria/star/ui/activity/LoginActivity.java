@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initView() {
         mShareAPI = UMShareAPI.get(this);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setRootViewFitsSystemWindows(this, false);
             StatusBarUtil.setTranslucentStatus(this);
             if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {

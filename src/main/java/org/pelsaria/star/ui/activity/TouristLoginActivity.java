@@ -90,7 +90,7 @@ public class TouristLoginActivity extends BaseActivity {
     @Override
     public void initView() {
         mShareAPI = UMShareAPI.get(this);
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setRootViewFitsSystemWindows(this, false);
             StatusBarUtil.setTranslucentStatus(this);
             if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {
