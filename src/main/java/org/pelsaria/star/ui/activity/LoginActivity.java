@@ -495,12 +495,10 @@ public class LoginActivity extends BaseActivity {
             case R.id.iv_pwd_eye:
                 isHide = !isHide;
                 if (isHide) {
-                    HideReturnsTransformationMethod method1 = HideReturnsTransformationMethod.getInstance();
-                    etPassword.setTransformationMethod(method1);
+                    etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     ivPwdEye.setImageResource(R.mipmap.icon_login_open);
                 } else {
-                    PasswordTransformationMethod method2 = PasswordTransformationMethod.getInstance();
-                    etPassword.setTransformationMethod(method2);
+                    etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     ivPwdEye.setImageResource(R.mipmap.icon_login_close);
                 }
                 break;
