@@ -81,32 +81,32 @@ public class LoginActivity extends BaseActivity {
 
         mRxManager.on("BIND_SUCCEES", new Action1<Event>() {
             @Override
-            public void call(Event bookIndentEvent) {
-                if (bookIndentEvent != null) {
+            public void call(Event event) {
+                if (event != null) {
                     finish();
                 }
             }
         });
         mRxManager.on("TEACHER_LOGIN_SUCCEES", new Action1<Event>() {
             @Override
-            public void call(Event bookIndentEvent) {
-                if (bookIndentEvent != null) {
+            public void call(Event event) {
+                if (event != null) {
                     finish();
                 }
             }
         });
         mRxManager.on("TOURIST_LOGIN_SUCCEES", new Action1<Event>() {
             @Override
-            public void call(Event bookIndentEvent) {
-                if (bookIndentEvent != null) {
+            public void call(Event event) {
+                if (event != null) {
                     finish();
                 }
             }
         });
         mRxManager.on("TOURIST_RIGIST_SUCCEES", new Action1<Event>() {
             @Override
-            public void call(Event bookIndentEvent) {
-                if (bookIndentEvent != null) {
+            public void call(Event event) {
+                if (event != null) {
                     finish();
                 }
             }
@@ -126,12 +126,12 @@ public class LoginActivity extends BaseActivity {
         }
         etAccount.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (!TextUtils.isEmpty(charSequence)) {
                     ivPhoneCancle.setVisibility(View.VISIBLE);
                 } else {
@@ -146,12 +146,12 @@ public class LoginActivity extends BaseActivity {
         });
         etPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (!TextUtils.isEmpty(charSequence)) {
                     ivPwdCancle.setVisibility(View.VISIBLE);
                     ivPwdEye.setVisibility(View.VISIBLE);
@@ -562,17 +562,17 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
             mShareAPI.getPlatformInfo(LoginActivity.this, share_media, umAuthListenerInfo);
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
             Toast.makeText(getApplicationContext(), "授权失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA share_media, int action) {
 
             Toast.makeText(getApplicationContext(), "授权取消", Toast.LENGTH_SHORT).show();
         }
@@ -585,7 +585,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
             if (map != null) {
                 String uid = map.get("uid");
                 thirdParentLogin(uid);
@@ -593,12 +593,12 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
             Toast.makeText(getApplicationContext(), "获取失败" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA share_media, int action) {
             Toast.makeText(getApplicationContext(), "获取取消", Toast.LENGTH_SHORT).show();
         }
     };
@@ -623,10 +623,10 @@ public class LoginActivity extends BaseActivity {
                 public void onNext(TeacherLoginInfo loginInfo) {
                     if (loginInfo != null) {
                         if (TextUtils.isEmpty(loginInfo.getToken())) {
-                            Intent intent1 = new Intent(LoginActivity.this, BindActivity.class);
-                            intent1.putExtra("uid", uid);
-                            intent1.putExtra("type", type);
-                            BindActivity.startAction(LoginActivity.this, intent1);
+                            Intent intent = new Intent(LoginActivity.this, BindActivity.class);
+                            intent.putExtra("uid", uid);
+                            intent.putExtra("type", type);
+                            BindActivity.startAction(LoginActivity.this, intent);
                         } else {
                             setInfo(loginInfo);
                         }
@@ -648,10 +648,10 @@ public class LoginActivity extends BaseActivity {
                 public void onNext(TouristLoginInfo loginInfo) {
                     if (loginInfo != null) {
                         if (TextUtils.isEmpty(loginInfo.getToken())) {
-                            Intent intent2 = new Intent(LoginActivity.this, BindActivity.class);
-                            intent2.putExtra("uid", uid);
-                            intent2.putExtra("type", type);
-                            BindActivity.startAction(LoginActivity.this, intent2);
+                            Intent intent = new Intent(LoginActivity.this, BindActivity.class);
+                            intent.putExtra("uid", uid);
+                            intent.putExtra("type", type);
+                            BindActivity.startAction(LoginActivity.this, intent);
                         } else {
                             setInfo(loginInfo);
                         }
@@ -673,11 +673,11 @@ public class LoginActivity extends BaseActivity {
                 public void onNext(LoginInfo loginInfo) {
                     if (loginInfo != null) {
                         if (TextUtils.isEmpty(loginInfo.getToken())) {
-                            Intent intent3 = new Intent(LoginActivity.this, BindActivity.class);
-                            intent3.putExtra("uid", uid);
-                            intent3.putExtra("type", type);
-                            intent3.putExtra("live",getIntent().getStringExtra("live"));
-                            BindActivity.startAction(LoginActivity.this, intent3);
+                            Intent intent = new Intent(LoginActivity.this, BindActivity.class);
+                            intent.putExtra("uid", uid);
+                            intent.putExtra("type", type);
+                            intent.putExtra("live",getIntent().getStringExtra("live"));
+                            BindActivity.startAction(LoginActivity.this, intent);
                         } else {
                             setInfo(loginInfo);
                         }
