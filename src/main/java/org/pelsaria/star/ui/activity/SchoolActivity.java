@@ -172,16 +172,16 @@ public class SchoolActivity extends BaseActivity {
      * @param type
      */
     private void changeFragment(int type) {
-        FragmentTransaction fragmentTransaction2 = getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (type == FMSEARCHALL) {
-            fragmentTransaction2.hide(schoolSearchFragment);
-            fragmentTransaction2.show(schoolAllFragment);
+            fragmentTransaction.hide(schoolSearchFragment);
+            fragmentTransaction.show(schoolAllFragment);
         }
         if (type == FMSEARCHCONTENT) {
-            fragmentTransaction2.show(schoolSearchFragment);
-            fragmentTransaction2.hide(schoolAllFragment);
+            fragmentTransaction.show(schoolSearchFragment);
+            fragmentTransaction.hide(schoolAllFragment);
         }
-        fragmentTransaction2.commit();
+        fragmentTransaction.commit();
     }
 
 

@@ -57,9 +57,9 @@ public class SchoolSearchFragment extends BaseFragment {
         rvContent.setAdapter(adapter);
     }
 
-    private void savaSchool(String s) {
+    private void savaSchool(String schoolId) {
         clearHttpMap();
-        httpMap.put("school_id",s);
+        httpMap.put("school_id",schoolId);
         Api.getInstance(getActivity()).saveSchool(new Subscriber<Object>() {
             @Override
             public void onCompleted() {
