@@ -23,7 +23,7 @@ public class AuditActivity extends BaseActivity {
     @Override
     public void initView() {
         commonTitleIvBack.setVisibility(View.GONE);
-        commonTitleTvTittle.setText("\u5ba1\u6838\u4e2d");
+        commonTitleTvTittle.setText("审核中");
     }
 
  
