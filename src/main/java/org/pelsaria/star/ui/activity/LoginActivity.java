@@ -81,32 +81,32 @@ public class LoginActivity extends BaseActivity {
 
         mRxManager.on("BIND_SUCCEES", new Action1<Event>() {
             @Override
-            public void call(Event bookIndentEvent) {
-                if (bookIndentEvent != null) {
+            public void call(Event event) {
+                if (event != null) {
                     finish();
                 }
             }
         });
         mRxManager.on("TEACHER_LOGIN_SUCCEES", new Action1<Event>() {
             @Override
-            public void call(Event bookIndentEvent) {
-                if (bookIndentEvent != null) {
+            public void call(Event event) {
+                if (event != null) {
                     finish();
                 }
             }
         });
         mRxManager.on("TOURIST_LOGIN_SUCCEES", new Action1<Event>() {
             @Override
-            public void call(Event bookIndentEvent) {
-                if (bookIndentEvent != null) {
+            public void call(Event event) {
+                if (event != null) {
                     finish();
                 }
             }
         });
         mRxManager.on("TOURIST_RIGIST_SUCCEES", new Action1<Event>() {
             @Override
-            public void call(Event bookIndentEvent) {
-                if (bookIndentEvent != null) {
+            public void call(Event event) {
+                if (event != null) {
                     finish();
                 }
             }
@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity {
     @Override
     public void initView() {
         mShareAPI = UMShareAPI.get(this);
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setRootViewFitsSystemWindows(this, false);
             StatusBarUtil.setTranslucentStatus(this);
             if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {
@@ -126,12 +126,12 @@ public class LoginActivity extends BaseActivity {
         }
         etAccount.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (!TextUtils.isEmpty(charSequence)) {
                     ivPhoneCancle.setVisibility(View.VISIBLE);
                 } else {
@@ -146,12 +146,12 @@ public class LoginActivity extends BaseActivity {
         });
         etPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (!TextUtils.isEmpty(charSequence)) {
                     ivPwdCancle.setVisibility(View.VISIBLE);
                     ivPwdEye.setVisibility(View.VISIBLE);
@@ -495,12 +495,10 @@ public class LoginActivity extends BaseActivity {
             case R.id.iv_pwd_eye:
                 isHide = !isHide;
                 if (isHide) {
-                    HideReturnsTransformationMethod method1 = HideReturnsTransformationMethod.getInstance();
-                    etPassword.setTransformationMethod(method1);
+                    etPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     ivPwdEye.setImageResource(R.mipmap.icon_login_open);
                 } else {
-                    PasswordTransformationMethod method2 = PasswordTransformationMethod.getInstance();
-                    etPassword.setTransformationMethod(method2);
+                    etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                     ivPwdEye.setImageResource(R.mipmap.icon_login_close);
                 }
                 break;
@@ -564,17 +562,17 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
             mShareAPI.getPlatformInfo(LoginActivity.this, share_media, umAuthListenerInfo);
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
             Toast.makeText(getApplicationContext(), "授权失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA share_media, int action) {
 
             Toast.makeText(getApplicationContext(), "授权取消", Toast.LENGTH_SHORT).show();
         }
@@ -587,7 +585,7 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onComplete(SHARE_MEDIA share_media, int i, Map<String, String> map) {
+        public void onComplete(SHARE_MEDIA share_media, int action, Map<String, String> map) {
             if (map != null) {
                 String uid = map.get("uid");
                 thirdParentLogin(uid);
@@ -595,12 +593,12 @@ public class LoginActivity extends BaseActivity {
         }
 
         @Override
-        public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
+        public void onError(SHARE_MEDIA share_media, int action, Throwable throwable) {
             Toast.makeText(getApplicationContext(), "获取失败" + throwable.getMessage(), Toast.LENGTH_SHORT).show();
         }
 
         @Override
-        public void onCancel(SHARE_MEDIA share_media, int i) {
+        public void onCancel(SHARE_MEDIA share_media, int action) {
             Toast.makeText(getApplicationContext(), "获取取消", Toast.LENGTH_SHORT).show();
         }
     };
@@ -625,10 +623,10 @@ public class LoginActivity extends BaseActivity {
                 public void onNext(TeacherLoginInfo loginInfo) {
                     if (loginInfo != null) {
                         if (TextUtils.isEmpty(loginInfo.getToken())) {
-                            Intent intent1 = new Intent(LoginActivity.this, BindActivity.class);
-                            intent1.putExtra("uid", uid);
-                            intent1.putExtra("type", type);
-                            BindActivity.startAction(LoginActivity.this, intent1);
+                            Intent intent = new Intent(LoginActivity.this, BindActivity.class);
+                            intent.putExtra("uid", uid);
+                            intent.putExtra("type", type);
+                            BindActivity.startAction(LoginActivity.this, intent);
                         } else {
                             setInfo(loginInfo);
                         }
@@ -650,10 +648,10 @@ public class LoginActivity extends BaseActivity {
                 public void onNext(TouristLoginInfo loginInfo) {
                     if (loginInfo != null) {
                         if (TextUtils.isEmpty(loginInfo.getToken())) {
-                            Intent intent2 = new Intent(LoginActivity.this, BindActivity.class);
-                            intent2.putExtra("uid", uid);
-                            intent2.putExtra("type", type);
-                            BindActivity.startAction(LoginActivity.this, intent2);
+                            Intent intent = new Intent(LoginActivity.this, BindActivity.class);
+                            intent.putExtra("uid", uid);
+                            intent.putExtra("type", type);
+                            BindActivity.startAction(LoginActivity.this, intent);
                         } else {
                             setInfo(loginInfo);
                         }
@@ -675,11 +673,11 @@ public class LoginActivity extends BaseActivity {
                 public void onNext(LoginInfo loginInfo) {
                     if (loginInfo != null) {
                         if (TextUtils.isEmpty(loginInfo.getToken())) {
-                            Intent intent3 = new Intent(LoginActivity.this, BindActivity.class);
-                            intent3.putExtra("uid", uid);
-                            intent3.putExtra("type", type);
-                            intent3.putExtra("live",getIntent().getStringExtra("live"));
-                            BindActivity.startAction(LoginActivity.this, intent3);
+                            Intent intent = new Intent(LoginActivity.this, BindActivity.class);
+                            intent.putExtra("uid", uid);
+                            intent.putExtra("type", type);
+                            intent.putExtra("live",getIntent().getStringExtra("live"));
+                            BindActivity.startAction(LoginActivity.this, intent);
                         } else {
                             setInfo(loginInfo);
                         }
