@@ -17,18 +17,18 @@ public class AttendanceRecordActivity$$ViewBinder<T extends AttendanceRecordActi
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // org.pelsaria.star.ui.activity.AttendanceRecordActivity
-    target.commonTitleTvTittle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'"), R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
-    target.dateText = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.date_text, "field 'dateText'"), R.id.date_text, "field 'dateText'");
-    target.recyclerSelectDate = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.recycler_select_date, "field 'recyclerSelectDate'"), R.id.recycler_select_date, "field 'recyclerSelectDate'");
-    target.ivLeft = (RoundedImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft'"), R.id.iv_left, "field 'ivLeft'");
-    target.tvLeftTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_left_time, "field 'tvLeftTime'"), R.id.tv_left_time, "field 'tvLeftTime'");
-    target.ivRight = (RoundedImageView) finder.castView((View) finder.findRequiredView(source, R.id.iv_right, "field 'ivRight'"), R.id.iv_right, "field 'ivRight'");
-    target.tvRightTime = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_right_time, "field 'tvRightTime'"), R.id.tv_right_time, "field 'tvRightTime'");
-    target.loadedTip = (LoadingTip) finder.castView((View) finder.findRequiredView(source, R.id.loadedTip, "field 'loadedTip'"), R.id.loadedTip, "field 'loadedTip'");
-    target.tvLeftTemperature = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_left_temperature, "field 'tvLeftTemperature'"), R.id.tv_left_temperature, "field 'tvLeftTemperature'");
-    target.tvRightTemperature = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_right_temperature, "field 'tvRightTemperature'"), R.id.tv_right_temperature, "field 'tvRightTemperature'");
+    target.commonTitleTvTittle = finder.castView(finder.findRequiredView(source, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'"), R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
+    target.dateText = finder.castView(finder.findRequiredView(source, R.id.date_text, "field 'dateText'"), R.id.date_text, "field 'dateText'");
+    target.recyclerSelectDate = finder.castView(finder.findRequiredView(source, R.id.recycler_select_date, "field 'recyclerSelectDate'"), R.id.recycler_select_date, "field 'recyclerSelectDate'");
+    target.ivLeft = finder.castView(finder.findRequiredView(source, R.id.iv_left, "field 'ivLeft'"), R.id.iv_left, "field 'ivLeft'");
+    target.tvLeftTime = finder.castView(finder.findRequiredView(source, R.id.tv_left_time, "field 'tvLeftTime'"), R.id.tv_left_time, "field 'tvLeftTime'");
+    target.ivRight = finder.castView(finder.findRequiredView(source, R.id.iv_right, "field 'ivRight'"), R.id.iv_right, "field 'ivRight'");
+    target.tvRightTime = finder.castView(finder.findRequiredView(source, R.id.tv_right_time, "field 'tvRightTime'"), R.id.tv_right_time, "field 'tvRightTime'");
+    target.loadedTip = finder.castView(finder.findRequiredView(source, R.id.loadedTip, "field 'loadedTip'"), R.id.loadedTip, "field 'loadedTip'");
+    target.tvLeftTemperature = finder.castView(finder.findRequiredView(source, R.id.tv_left_temperature, "field 'tvLeftTemperature'"), R.id.tv_left_temperature, "field 'tvLeftTemperature'");
+    target.tvRightTemperature = finder.castView(finder.findRequiredView(source, R.id.tv_right_temperature, "field 'tvRightTemperature'"), R.id.tv_right_temperature, "field 'tvRightTemperature'");
     view = finder.findRequiredView(source, R.id.commonTitle_iv_back, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
@@ -37,7 +37,7 @@ public class AttendanceRecordActivity$$ViewBinder<T extends AttendanceRecordActi
       }
     });
     view = finder.findRequiredView(source, R.id.last_month, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0
@@ -46,7 +46,7 @@ public class AttendanceRecordActivity$$ViewBinder<T extends AttendanceRecordActi
       }
     });
     view = finder.findRequiredView(source, R.id.next_month, "method 'onViewClicked'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(
         View p0

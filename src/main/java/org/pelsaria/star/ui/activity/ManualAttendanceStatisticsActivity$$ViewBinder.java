@@ -20,38 +20,38 @@ public class ManualAttendanceStatisticsActivity$$ViewBinder<T extends ManualAtte
     }
 
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.llEmptys = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.ll_emptys, "field 'llEmptys'"), R.id.ll_emptys, "field 'llEmptys'");
-        target.commonTitleTvTittle = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'"), R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
-        target.rvLeave = (RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.rv_leave, "field 'rvLeave'"), R.id.rv_leave, "field 'rvLeave'");
-        View view = (View)finder.findRequiredView(source, R.id.tv_enter, "field 'tvEnter' and method 'onViewClicked'");
-        target.tvEnter = (TextView)finder.castView(view, R.id.tv_enter, "field 'tvEnter'");
+        target.llEmptys = finder.castView(finder.findRequiredView(source, R.id.ll_emptys, "field 'llEmptys'"), R.id.ll_emptys, "field 'llEmptys'");
+        target.commonTitleTvTittle = finder.castView(finder.findRequiredView(source, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'"), R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
+        target.rvLeave = finder.castView(finder.findRequiredView(source, R.id.rv_leave, "field 'rvLeave'"), R.id.rv_leave, "field 'rvLeave'");
+        View view = finder.findRequiredView(source, R.id.tv_enter, "field 'tvEnter' and method 'onViewClicked'");
+        target.tvEnter = finder.castView(view, R.id.tv_enter, "field 'tvEnter'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        view = (View)finder.findRequiredView(source, R.id.tv_out, "field 'tvOut' and method 'onViewClicked'");
-        target.tvOut = (TextView)finder.castView(view, R.id.tv_out, "field 'tvOut'");
+        view = finder.findRequiredView(source, R.id.tv_out, "field 'tvOut' and method 'onViewClicked'");
+        target.tvOut = finder.castView(view, R.id.tv_out, "field 'tvOut'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.tvEntered = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_entered, "field 'tvEntered'"), R.id.tv_entered, "field 'tvEntered'");
-        target.viewEntered = (View)finder.findRequiredView(source, R.id.view_entered, "field 'viewEntered'");
-        target.tvNotEntered = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_not_entered, "field 'tvNotEntered'"), R.id.tv_not_entered, "field 'tvNotEntered'");
-        target.viewNotEntered = (View)finder.findRequiredView(source, R.id.view_not_entered, "field 'viewNotEntered'");
-        target.loadedTip = (LoadingTip)finder.castView((View)finder.findRequiredView(source, R.id.loadedTip, "field 'loadedTip'"), R.id.loadedTip, "field 'loadedTip'");
-        target.recyclerSelectDate = (RecyclerView)finder.castView((View)finder.findRequiredView(source, R.id.recycler_select_date, "field 'recyclerSelectDate'"), R.id.recycler_select_date, "field 'recyclerSelectDate'");
-        target.dateText = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.date_text, "field 'dateText'"), R.id.date_text, "field 'dateText'");
-        view = (View) finder.findRequiredView(source, R.id.rl_setting, "field 'rlSetting' and method 'onViewClicked'");
-        target.rlSetting = (RelativeLayout)finder.castView(view, R.id.rl_setting, "field 'rlSetting'");
+        target.tvEntered = finder.castView(finder.findRequiredView(source, R.id.tv_entered, "field 'tvEntered'"), R.id.tv_entered, "field 'tvEntered'");
+        target.viewEntered = finder.findRequiredView(source, R.id.view_entered, "field 'viewEntered'");
+        target.tvNotEntered = finder.castView(finder.findRequiredView(source, R.id.tv_not_entered, "field 'tvNotEntered'"), R.id.tv_not_entered, "field 'tvNotEntered'");
+        target.viewNotEntered = finder.findRequiredView(source, R.id.view_not_entered, "field 'viewNotEntered'");
+        target.loadedTip = finder.castView(finder.findRequiredView(source, R.id.loadedTip, "field 'loadedTip'"), R.id.loadedTip, "field 'loadedTip'");
+        target.recyclerSelectDate = finder.castView(finder.findRequiredView(source, R.id.recycler_select_date, "field 'recyclerSelectDate'"), R.id.recycler_select_date, "field 'recyclerSelectDate'");
+        target.dateText = finder.castView(finder.findRequiredView(source, R.id.date_text, "field 'dateText'"), R.id.date_text, "field 'dateText'");
+        view = finder.findRequiredView(source, R.id.rl_setting, "field 'rlSetting' and method 'onViewClicked'");
+        target.rlSetting = finder.castView(view, R.id.rl_setting, "field 'rlSetting'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
             }
         });
-        target.ivScreen = (ImageView)finder.castView((View)finder.findRequiredView(source, R.id.iv_screen, "field 'ivScreen'"), R.id.iv_screen, "field 'ivScreen'");
+        target.ivScreen = finder.castView(finder.findRequiredView(source, R.id.iv_screen, "field 'ivScreen'"), R.id.iv_screen, "field 'ivScreen'");
         ((View) finder.findRequiredView(source, R.id.commonTitle_iv_back, "method 'onViewClicked'")).setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked(p0);
