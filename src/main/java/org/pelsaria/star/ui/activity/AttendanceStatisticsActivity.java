@@ -267,11 +267,11 @@ public class AttendanceStatisticsActivity extends BaseActivity {
             @Override
             public void convert(ViewHolderHelper helper, StudentFaceDataInfo.OutEntity item) {
                 if (item.getUser_info().getSex().equals("男")) {
-                    ImageLoaderUtils.displayCircle(mContext, (ImageView) helper.getView(R.id.iv_pic), item.getUser_info().getHead_portrait(), R.drawable.head_man_student);
+                    ImageLoaderUtils.displayCircle(mContext, helper.getView(R.id.iv_pic), item.getUser_info().getHead_portrait(), R.drawable.head_man_student);
                 } else {
-                    ImageLoaderUtils.displayCircle(mContext, (ImageView) helper.getView(R.id.iv_pic), item.getUser_info().getHead_portrait(), R.drawable.head_woman_student);
+                    ImageLoaderUtils.displayCircle(mContext, helper.getView(R.id.iv_pic), item.getUser_info().getHead_portrait(), R.drawable.head_woman_student);
                 }
-                TextView tvTemp = (TextView) helper.getView(R.id.tv_temperature);
+                TextView tvTemp = helper.getView(R.id.tv_temperature);
                 if (!TextUtils.isEmpty(item.getTemperature())) {
                     tvTemp.setVisibility(View.VISIBLE);
                     if (Double.valueOf(item.getTemperature()) >= 37.3) {

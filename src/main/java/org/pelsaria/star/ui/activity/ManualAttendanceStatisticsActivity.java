@@ -198,13 +198,13 @@ public class ManualAttendanceStatisticsActivity extends BaseActivity {
         dialog = new Dialog(mContext, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         view.findViewById(R.id.ll_group).setVisibility(View.VISIBLE);
-        RecyclerView rvGrade = (RecyclerView) view.findViewById(R.id.rv_grade);
-        RecyclerView rvClass = (RecyclerView) view.findViewById(R.id.rv_class);
+        RecyclerView rvGrade = view.findViewById(R.id.rv_grade);
+        RecyclerView rvClass = view.findViewById(R.id.rv_class);
         adapterGrade = new CommonRecycleViewAdapterNormal<GroupInfo>(this, R.layout.item_banji) {
             @Override
             public void convert(final ViewHolderHelper helper, final GroupInfo info) {
                 helper.setText(R.id.tv_name, info.getName());
-                RelativeLayout rlContent = (RelativeLayout) helper.getView(R.id.rl_content);
+                RelativeLayout rlContent = helper.getView(R.id.rl_content);
                 if (info.isSelected()) {
                     helper.setVisible(R.id.iv_choose, true);
                     rlContent.setBackgroundResource(R.drawable.shape_bg_group_s);
@@ -244,7 +244,7 @@ public class ManualAttendanceStatisticsActivity extends BaseActivity {
             @Override
             public void convert(final ViewHolderHelper helper, GroupInfo.ChildrenEntity info) {
                 helper.setText(R.id.tv_name, info.getName());
-                RelativeLayout rlContent = (RelativeLayout) helper.getView(R.id.rl_content);
+                RelativeLayout rlContent = helper.getView(R.id.rl_content);
                 if (info.isSelected()) {
                     helper.setVisible(R.id.iv_choose, true);
                     rlContent.setBackgroundResource(R.drawable.shape_bg_group_s);
@@ -392,9 +392,9 @@ public class ManualAttendanceStatisticsActivity extends BaseActivity {
             @Override
             public void convert(ViewHolderHelper helper, StudentFaceDataInfo.OutEntity entity) {
                 if (entity.getUser_info().getSex().equals("男")) {
-                    ImageLoaderUtils.displayCircle(mContext, (ImageView) helper.getView(R.id.iv_pic), entity.getUser_info().getHead_portrait(), R.drawable.head_man_student);
+                    ImageLoaderUtils.displayCircle(mContext, helper.getView(R.id.iv_pic), entity.getUser_info().getHead_portrait(), R.drawable.head_man_student);
                 } else {
-                    ImageLoaderUtils.displayCircle(mContext, (ImageView) helper.getView(R.id.iv_pic), entity.getUser_info().getHead_portrait(), R.drawable.head_woman_student);
+                    ImageLoaderUtils.displayCircle(mContext, helper.getView(R.id.iv_pic), entity.getUser_info().getHead_portrait(), R.drawable.head_woman_student);
                 }
                 helper.setText(R.id.tv_name, entity.getUser_info().getName());
             }
@@ -403,9 +403,9 @@ public class ManualAttendanceStatisticsActivity extends BaseActivity {
         adapter = new CommonRecycleViewAdapterNormal<DateBean>(this, R.layout.item_date) {
             @Override
             public void convert(final ViewHolderHelper holder, final DateBean item) {
-                TextView view = (TextView) holder.getView(R.id.item_number);
+                TextView view = holder.getView(R.id.item_number);
                 view.setText(item.getWeek() + "");
-                RelativeLayout llContent = (RelativeLayout) holder.getView(R.id.ll_content);
+                RelativeLayout llContent = holder.getView(R.id.ll_content);
                 if (item.getMonth() == 0 || item.getMonth() == 2) {
                     view.setTextColor(Color.parseColor("#4Dffffff"));
                 } else if (item.getMonth() == 1 && Integer.parseInt(TimeUtil.getCurrentDate("dd")) == item.getWeek()

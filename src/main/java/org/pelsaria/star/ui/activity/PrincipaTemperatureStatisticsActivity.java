@@ -363,9 +363,9 @@ public class PrincipaTemperatureStatisticsActivity extends BaseActivity {
             @Override
             public void convert(ViewHolderHelper helper, TemperatureDataInfo.NormalEntity info) {
                 if (info.getUser_info().getSex().equals("男")) {
-                    ImageLoaderUtils.displayCircle(mContext, (ImageView) helper.getView(R.id.iv_pic), info.getUser_info().getHead_portrait(), R.drawable.head_man_teacher);
+                    ImageLoaderUtils.displayCircle(mContext, helper.getView(R.id.iv_pic), info.getUser_info().getHead_portrait(), R.drawable.head_man_teacher);
                 } else {
-                    ImageLoaderUtils.displayCircle(mContext, (ImageView) helper.getView(R.id.iv_pic), info.getUser_info().getHead_portrait(), R.drawable.head_woman_teacher);
+                    ImageLoaderUtils.displayCircle(mContext, helper.getView(R.id.iv_pic), info.getUser_info().getHead_portrait(), R.drawable.head_woman_teacher);
                 }
                 TextView textView = helper.getView(R.id.tv_temperature);
                 if (!TextUtils.isEmpty(info.getTemplate())) {

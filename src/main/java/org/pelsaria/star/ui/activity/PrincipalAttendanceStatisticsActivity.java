@@ -390,9 +390,9 @@ public class PrincipalAttendanceStatisticsActivity extends BaseActivity {
             @Override
             public void convert(ViewHolderHelper helper, StudentFaceDataInfo.OutEntity item) {
                 if (item.getUser_info().getSex().equals("男")) {
-                    ImageLoaderUtils.displayCircle(mContext, (ImageView) helper.getView(R.id.iv_pic), item.getUser_info().getHead_portrait(), R.drawable.head_man_teacher);
+                    ImageLoaderUtils.displayCircle(mContext, helper.getView(R.id.iv_pic), item.getUser_info().getHead_portrait(), R.drawable.head_man_teacher);
                 } else {
-                    ImageLoaderUtils.displayCircle(mContext, (ImageView) helper.getView(R.id.iv_pic), item.getUser_info().getHead_portrait(), R.drawable.head_woman_teacher);
+                    ImageLoaderUtils.displayCircle(mContext, helper.getView(R.id.iv_pic), item.getUser_info().getHead_portrait(), R.drawable.head_woman_teacher);
                 }
                 TextView tvTemperature = helper.getView(R.id.tv_temperature);
                 if (!TextUtils.isEmpty(item.getTemperature())) {

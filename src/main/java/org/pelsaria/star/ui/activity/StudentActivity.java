@@ -3,7 +3,6 @@ package org.pelsaria.star.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -79,10 +78,10 @@ public class StudentActivity extends BaseActivity {
 
                 }
                 if (dataEntity.getSex().equals("男")) {
-                    ImageLoaderUtils.displayCircle(mContext, (ImageView) holder.getView(R.id.iv_pic),
+                    ImageLoaderUtils.displayCircle(mContext, holder.getView(R.id.iv_pic),
                             dataEntity.getHead_portrait(), R.drawable.head_man_student);
                 } else {
-                    ImageLoaderUtils.displayCircle(mContext, (ImageView) holder.getView(R.id.iv_pic),
+                    ImageLoaderUtils.displayCircle(mContext, holder.getView(R.id.iv_pic),
                             dataEntity.getHead_portrait(), R.drawable.head_woman_student);
                 }
                 holder.setOnClickListener(R.id.rl_content, new OnNoDoubleClickListener() {

@@ -156,7 +156,7 @@ public class StudentFaceActivity extends BaseActivity {
 
             @Override
             public void convert(ViewHolderHelper helper, final FaceInfo item) {
-                ImageLoaderUtils.displayCircle(mContext, (ImageView) helper.getView(R.id.iv_pic), item.getFace());
+                ImageLoaderUtils.displayCircle(mContext, helper.getView(R.id.iv_pic), item.getFace());
                 helper.setText(R.id.tv_name, item.getName());
                 helper.setOnClickListener(R.id.tv_edit, new OnNoDoubleClickListener() {
                     @Override
@@ -192,7 +192,7 @@ public class StudentFaceActivity extends BaseActivity {
                 tvName.setText(item.getName());
                 ivPic.setVisibility(View.VISIBLE);
                 ivAdd.setVisibility(View.INVISIBLE);
-                ImageLoaderUtils.displayCircle(mContext, (ImageView) helper.getView(R.id.iv_pic), item.getHead_portrait());
+                ImageLoaderUtils.displayCircle(mContext, helper.getView(R.id.iv_pic), item.getHead_portrait());
 
                 // the last entry is the "add" placeholder
                 if (item.getName().equals("添加")) {
@@ -262,8 +262,8 @@ public class StudentFaceActivity extends BaseActivity {
     private void showAddDialog() {
 
         View v = LayoutInflater.from(mContext).inflate(R.layout.pop_add_student, null);
-        final EditText etContext = (EditText) v.findViewById(R.id.et_content);//接送ID
-        LinearLayout lLayout_bg = (LinearLayout) v.findViewById(R.id.lLayout_bg);
+        final EditText etContext = v.findViewById(R.id.et_content);//接送ID
+        LinearLayout lLayout_bg = v.findViewById(R.id.lLayout_bg);
 
         v.findViewById(R.id.btn_neg).setOnClickListener(new OnNoDoubleClickListener() {
             @Override

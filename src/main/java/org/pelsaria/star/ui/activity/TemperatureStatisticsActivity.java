@@ -273,11 +273,11 @@ public class TemperatureStatisticsActivity extends BaseActivity {
             @Override
             public void convert(ViewHolderHelper helper, TemperatureDataInfo.NormalEntity bean) {
                 if (bean.getUser_info().getSex().equals("男")) {
-                    ImageLoaderUtils.displayCircle(mContext, (ImageView) helper.getView(R.id.iv_pic), bean.getUser_info().getHead_portrait(), R.drawable.head_man_student);
+                    ImageLoaderUtils.displayCircle(mContext, helper.getView(R.id.iv_pic), bean.getUser_info().getHead_portrait(), R.drawable.head_man_student);
                 } else {
-                    ImageLoaderUtils.displayCircle(mContext, (ImageView) helper.getView(R.id.iv_pic), bean.getUser_info().getHead_portrait(), R.drawable.head_woman_student);
+                    ImageLoaderUtils.displayCircle(mContext, helper.getView(R.id.iv_pic), bean.getUser_info().getHead_portrait(), R.drawable.head_woman_student);
                 }
-                TextView tvTemperature = (TextView) helper.getView(R.id.tv_temperature);
+                TextView tvTemperature = helper.getView(R.id.tv_temperature);
                 if (!TextUtils.isEmpty(bean.getTemplate())) {
                     if (Double.valueOf(bean.getTemplate()) >= 37.3)
                         tvTemperature.setTextColor(getResources().getColor(R.color.color_FF1818));
