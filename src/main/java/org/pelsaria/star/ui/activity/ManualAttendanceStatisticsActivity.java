@@ -35,6 +35,7 @@ import java.util.List;
 
 import org.pelsaria.star.R;
 import org.pelsaria.star.api.Api;
+import org.pelsaria.star.app.AppConstant;
 import org.pelsaria.star.bean.DateBean;
 import org.pelsaria.star.bean.Event;
 import org.pelsaria.star.bean.GroupInfo;
@@ -108,7 +109,7 @@ public class ManualAttendanceStatisticsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        mRxManager.on("STUDENT_CHOOSE", new Action1<Event>() {
+        mRxManager.on(AppConstant.STUDENT_CHOOSE, new Action1<Event>() {
             @Override
             public void call(Event event) {
                 if (event != null) {
@@ -133,7 +134,7 @@ public class ManualAttendanceStatisticsActivity extends BaseActivity {
         initAdapter();
         initData();
         showLoading(loadedTip);
-        techerInfo = (TeacherLoginInfo.UserEntity) SPUtils.readObject(this, "TEACHER_LOGIN_INFO");
+        techerInfo = (TeacherLoginInfo.UserEntity) SPUtils.readObject(this, AppConstant.TEACHER_LOGIN_INFO);
         if (techerInfo != null) {
             if (techerInfo.getCur_identity_name().equals("园长") || techerInfo.getCur_identity_name().equals("区域管理员")) {
                 ivScreen.setVisibility(View.VISIBLE);

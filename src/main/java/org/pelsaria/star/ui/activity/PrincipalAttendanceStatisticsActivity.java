@@ -134,7 +134,7 @@ public class PrincipalAttendanceStatisticsActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setRootViewFitsSystemWindows(this, false);
             StatusBarUtil.setTranslucentStatus(this);
             StatusBarUtil.setStatusBarDarkTheme(this, false);

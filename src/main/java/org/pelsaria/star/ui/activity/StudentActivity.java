@@ -19,6 +19,7 @@ import java.util.List;
 
 import org.pelsaria.star.R;
 import org.pelsaria.star.api.Api;
+import org.pelsaria.star.app.AppConstant;
 import org.pelsaria.star.bean.Event;
 import org.pelsaria.star.bean.StudentListInfo;
 import org.pelsaria.star.utils.CommonAdapter;
@@ -208,7 +209,7 @@ public class StudentActivity extends BaseActivity {
             public void onNext(Object o) {
                 LoadingDialogShow.hideLoading();
                 if (o != null) {
-                    RxBus.getInstance().post("STUDENT_CHOOSE", new Event("STUDENT_CHOOSE"));
+                    RxBus.getInstance().post(AppConstant.STUDENT_CHOOSE, new Event(AppConstant.STUDENT_CHOOSE));
                     finish();
                 }
             }

@@ -35,6 +35,7 @@ import java.util.List;
 
 import org.pelsaria.star.R;
 import org.pelsaria.star.api.Api;
+import org.pelsaria.star.app.AppConstant;
 import org.pelsaria.star.bean.Event;
 import org.pelsaria.star.bean.FaceInfo;
 import org.pelsaria.star.bean.FaceStudentInfo;
@@ -65,7 +66,7 @@ public class StudentFaceActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        mRxManager.on("FACE_CHANAGE_SUCCEES", new Action1<Event>() {
+        mRxManager.on(AppConstant.FACE_CHANAGE_SUCCEES, new Action1<Event>() {
             @Override
             public void call(Event event) {
                 if (event != null) {
@@ -139,7 +140,7 @@ public class StudentFaceActivity extends BaseActivity {
                 if (students != null) {
                     data.clear();
 
-                    LoginInfo.UserEntity userEntity = (LoginInfo.UserEntity) SPUtils.readObject(mContext, "LOGIN_INFO");
+                    LoginInfo.UserEntity userEntity = (LoginInfo.UserEntity) SPUtils.readObject(mContext, AppConstant.LOGIN_INFO);
                     if (userEntity != null) {
                         data.add(new FaceStudentInfo(userEntity.getId(), userEntity.getName(), userEntity.getHead_portrait()));
                     }

@@ -229,7 +229,7 @@ public class StudentFaceDetailActivity extends BaseActivity {
                         if(o!=null){
                             ToastUtil.getInstance().showToast(mContext,"删除成功");
                             finish();
-                            RxBus.getInstance().post("FACE_CHANAGE_SUCCEES",new Event("FACE_CHANAGE_SUCCEES"));
+                            RxBus.getInstance().post(AppConstant.FACE_CHANAGE_SUCCEES,new Event(AppConstant.FACE_CHANAGE_SUCCEES));
                         }
                     }
                 },httpMap);
@@ -333,7 +333,7 @@ public class StudentFaceDetailActivity extends BaseActivity {
                 if(o!=null){
                     ToastUtil.getInstance().showToast(mContext,"提交成功");
                     finish();
-                    RxBus.getInstance().post("FACE_CHANAGE_SUCCEES",new Event("FACE_CHANAGE_SUCCEES"));
+                    RxBus.getInstance().post(AppConstant.FACE_CHANAGE_SUCCEES,new Event(AppConstant.FACE_CHANAGE_SUCCEES));
                 }
             }
         },httpMap);
@@ -360,7 +360,7 @@ public class StudentFaceDetailActivity extends BaseActivity {
                 if(o!=null){
                     ToastUtil.getInstance().showToast(mContext,"提交成功");
                     finish();
-                    RxBus.getInstance().post("FACE_CHANAGE_SUCCEES",new Event("FACE_CHANAGE_SUCCEES"));
+                    RxBus.getInstance().post(AppConstant.FACE_CHANAGE_SUCCEES,new Event(AppConstant.FACE_CHANAGE_SUCCEES));
                 }
             }
         },httpMap);

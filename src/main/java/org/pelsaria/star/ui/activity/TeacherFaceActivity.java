@@ -61,7 +61,7 @@ public class TeacherFaceActivity extends BaseActivity {
     @Override
     public void initView() {
         commonTitleTvTittle.setText("人脸识别");
-        TeacherLoginInfo.UserEntity teacherInfo = (TeacherLoginInfo.UserEntity) SPUtils.readObject(this, "TEACHER_LOGIN_INFO");
+        TeacherLoginInfo.UserEntity teacherInfo = (TeacherLoginInfo.UserEntity) SPUtils.readObject(this, AppConstant.TEACHER_LOGIN_INFO);
         if (teacherInfo != null) {
             tvName.setText(teacherInfo.getName());
         }

@@ -20,6 +20,7 @@ import java.util.List;
 
 import org.pelsaria.star.R;
 import org.pelsaria.star.api.Api;
+import org.pelsaria.star.app.AppConstant;
 import org.pelsaria.star.bean.LoginInfo;
 import org.pelsaria.star.bean.TemperatureInfo;
 import org.pelsaria.star.utils.ToastUtil;
@@ -62,7 +63,7 @@ public class TemperatureActivity extends BaseActivity {
             StatusBarUtil.setStatusBarDarkTheme(this, false);
         }
 
-        LoginInfo.UserEntity userEntity = (LoginInfo.UserEntity) SPUtils.readObject(this, "LOGIN_INFO");
+        LoginInfo.UserEntity userEntity = (LoginInfo.UserEntity) SPUtils.readObject(this, AppConstant.LOGIN_INFO);
         if (userEntity != null) {
             if (userEntity.getSex().equals("男")) {
                 ImageLoaderUtils.displayCircle(this, ivHead, userEntity.getHead_portrait(), R.drawable.head_man_student);
