@@ -97,7 +97,7 @@ public class TemperatureActivity extends BaseActivity {
                 stopLoading(loadedTip);
                 if (list != null) {
                     Collections.reverse(list);
-                    float max1 = list.size() > 0 ? Float.parseFloat(list.get(0).getTemperature()) : 0;
+                    float maxTemperature = list.size() > 0 ? Float.parseFloat(list.get(0).getTemperature()) : 0;
                     int feverNum = 0;
                     for (int i = 0; i < list.size(); i++) {
                         xValues.add(list.get(i).getDay().substring(5));
@@ -108,12 +108,12 @@ public class TemperatureActivity extends BaseActivity {
                         if (Float.parseFloat(list.get(i).getTemperature()) >= 37.3f) {
                             feverNum += 1;
                         }
-                        if (Float.parseFloat(list.get(i).getTemperature()) > max1) {
-                            max1 = Float.parseFloat(list.get(i).getTemperature());
+                        if (Float.parseFloat(list.get(i).getTemperature()) > maxTemperature) {
+                            maxTemperature = Float.parseFloat(list.get(i).getTemperature());
                         }
                     }
                     tvNum.setText(feverNum + "次");
-                    tvTemperature.setText(max1 + "℃");
+                    tvTemperature.setText(maxTemperature + "℃");
                 }
             }
         });
