@@ -111,7 +111,7 @@ public class StudentHealthInfoActivity extends BaseActivity {
             }
         });
         initTimePicker();
-        initNationPicker();
+        initTypePicker();
         initStatusPicker();
         showLoading(loadedTip);
         getInfo();
@@ -181,7 +181,7 @@ public class StudentHealthInfoActivity extends BaseActivity {
     /**
      * 健康状态选择对话框
      */
-    private void initNationPicker() {//条件选择器初始化
+    private void initTypePicker() {//条件选择器初始化
         pvTypeOption = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
