@@ -190,8 +190,8 @@ public class TeacherFilesActivity extends BaseActivity {
     }
 
     private void initNationPicker() {
-        String[] temp = getResources().getStringArray(R.array.nation_list);
-        naitonList.addAll(Arrays.asList(temp));
+        String[] nations = getResources().getStringArray(R.array.nation_list);
+        naitonList.addAll(Arrays.asList(nations));
 
         //条件选择器初始化
         pvNationOption = new OptionsPickerView.Builder(this, new OptionsPickerView.OnOptionsSelectListener() {
@@ -392,7 +392,7 @@ public class TeacherFilesActivity extends BaseActivity {
     /*
      * 隐藏键盘
      * */
-    private void ycjp() {
+    private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(rlMain.getWindowToken(), 0);
@@ -411,36 +411,36 @@ public class TeacherFilesActivity extends BaseActivity {
                 saveInfo();
                 break;
             case R.id.rl_title:
-                ycjp();
+                hideKeyboard();
                 pvTittleOption.show();
                 break;
             case R.id.rl_nation:
-                ycjp();
+                hideKeyboard();
                 pvNationOption.show();
                 break;
             case R.id.rl_birth:
-                ycjp();
+                hideKeyboard();
 
                 pvTime.show();
                 break;
             case R.id.rl_party:
-                ycjp();
+                hideKeyboard();
                 pvPartyOption.show();
                 break;
             case R.id.rl_enter:
-                ycjp();
+                hideKeyboard();
                 pvEntryTime.show();
                 break;
             case R.id.rl_party_time:
-                ycjp();
+                hideKeyboard();
                 pvPartyTime.show();
                 break;
             case R.id.rl_education:
-                ycjp();
+                hideKeyboard();
                 pvEducationOption.show();
                 break;
             case R.id.rl_graduation:
-                ycjp();
+                hideKeyboard();
                 pvGraduationTime.show();
                 break;
 
