@@ -233,10 +233,10 @@ public class ManualAttendanceStatisticsActivity extends BaseActivity {
                 });
             }
         };
-        final GridLayoutManager manager = new GridLayoutManager(this, 3);
-        final GridLayoutManager manager1 = new GridLayoutManager(this, 3);
-        rvGrade.setLayoutManager(manager);
-        rvClass.setLayoutManager(manager1);
+        final GridLayoutManager gradeManager = new GridLayoutManager(this, 3);
+        final GridLayoutManager classManager = new GridLayoutManager(this, 3);
+        rvGrade.setLayoutManager(gradeManager);
+        rvClass.setLayoutManager(classManager);
         rvGrade.setAdapter(adapterGrade);
         rvClass.setNestedScrollingEnabled(false);
         rvGrade.setNestedScrollingEnabled(false);
