@@ -203,18 +203,18 @@ public class PrincipalAttendanceStatisticsActivity extends BaseActivity {
             }
 
             @Override
-            public void onNext(FaceRecordInfo userInfo) {
+            public void onNext(FaceRecordInfo recordInfo) {
                 stopLoading(loadedTip);
-                if (userInfo != null) {
+                if (recordInfo != null) {
                     if (role.equals("1")) {
-                        tvPerson.setText("学生人数：" + userInfo.getUser_count());
+                        tvPerson.setText("学生人数：" + recordInfo.getUser_count());
                     } else {
-                        tvPerson.setText("教师人数：" + userInfo.getUser_count());
+                        tvPerson.setText("教师人数：" + recordInfo.getUser_count());
                     }
                     if (type.equals("1")) {
-                        setEnterInfo(userInfo);
+                        setEnterInfo(recordInfo);
                     } else {
-                        setOutInfo(userInfo);
+                        setOutInfo(recordInfo);
                     }
                 }
             }
@@ -245,7 +245,7 @@ public class PrincipalAttendanceStatisticsActivity extends BaseActivity {
     /**
      * 进入电子围栏信息
      */
-    private void setEnterInfo(FaceRecordInfo userInfo) {
+    private void setEnterInfo(FaceRecordInfo recordInfo) {
         colorList.clear();
         colorList.add(R.color.color_3FB65F);
         colorList.add(R.color.color_F96D5A);
@@ -257,20 +257,20 @@ public class PrincipalAttendanceStatisticsActivity extends BaseActivity {
         tvNormal.setText("已入园");
         tvAbnormal.setText("未入园");
         tvRate.setText("入园率");
-        if (Float.parseFloat(userInfo.getRecord_count()) + Float.parseFloat(userInfo.getUn_record_count()) != 0)
-            tvNum.setText(MyUtils.fomatWithOnePoint(Float.parseFloat(userInfo.getRecord_count()) * 100 / (Float.parseFloat(userInfo.getRecord_count()) + Float.parseFloat(userInfo.getUn_record_count()))) + "%");
+        if (Float.parseFloat(recordInfo.getRecord_count()) + Float.parseFloat(recordInfo.getUn_record_count()) != 0)
+            tvNum.setText(MyUtils.fomatWithOnePoint(Float.parseFloat(recordInfo.getRecord_count()) * 100 / (Float.parseFloat(recordInfo.getRecord_count()) + Float.parseFloat(recordInfo.getUn_record_count()))) + "%");
         else
             tvNum.setText("0%");
 
         tvNormal.setTextColor(getResources().getColor(R.color.color_3FB65F));
         tvAbnormal.setTextColor(getResources().getColor(R.color.color_F96D5A));
         strList.clear();
-        strList.add("已入园：" + userInfo.getRecord_count());
-        strList.add("未入园：" + userInfo.getUn_record_count());
+        strList.add("已入园：" + recordInfo.getRecord_count());
+        strList.add("未入园：" + recordInfo.getUn_record_count());
 
         rateList.clear();
-        rateList.add(Float.parseFloat(userInfo.getRecord_count()) * 100 / (Float.parseFloat(userInfo.getRecord_count()) + Float.parseFloat(userInfo.getUn_record_count())));
-        rateList.add(Float.parseFloat(userInfo.getUn_record_count()) * 100 / (Float.parseFloat(userInfo.getRecord_count()) + Float.parseFloat(userInfo.getUn_record_count())));
+        rateList.add(Float.parseFloat(recordInfo.getRecord_count()) * 100 / (Float.parseFloat(recordInfo.getRecord_count()) + Float.parseFloat(recordInfo.getUn_record_count())));
+        rateList.add(Float.parseFloat(recordInfo.getUn_record_count()) * 100 / (Float.parseFloat(recordInfo.getRecord_count()) + Float.parseFloat(recordInfo.getUn_record_count())));
 
         if (type.equals("1")) {
             if (role.equals("1")) {
@@ -290,7 +290,7 @@ public class PrincipalAttendanceStatisticsActivity extends BaseActivity {
     /**
      * 出电子围栏信息
      */
-    private void setOutInfo(FaceRecordInfo userInfo) {
+    private void setOutInfo(FaceRecordInfo recordInfo) {
         colorList.clear();
         colorList.add(R.color.color_3F7BB6);
         colorList.add(R.color.color_FF9946);
@@ -302,19 +302,19 @@ public class PrincipalAttendanceStatisticsActivity extends BaseActivity {
         tvNormal.setText("已离园");
         tvAbnormal.setText("未离园");
         tvRate.setText("离园率");
-        if (Float.parseFloat(userInfo.getRecord_count()) + Float.parseFloat(userInfo.getUn_record_count()) != 0)
-            tvNum.setText(MyUtils.fomatWithOnePoint(Float.parseFloat(userInfo.getRecord_count()) * 100 / (Float.parseFloat(userInfo.getRecord_count()) + Float.parseFloat(userInfo.getUn_record_count()))) + "%");
+        if (Float.parseFloat(recordInfo.getRecord_count()) + Float.parseFloat(recordInfo.getUn_record_count()) != 0)
+            tvNum.setText(MyUtils.fomatWithOnePoint(Float.parseFloat(recordInfo.getRecord_count()) * 100 / (Float.parseFloat(recordInfo.getRecord_count()) + Float.parseFloat(recordInfo.getUn_record_count()))) + "%");
         else
             tvNum.setText("0%");
         tvNormal.setTextColor(getResources().getColor(R.color.color_3F7BB6));
         tvAbnormal.setTextColor(getResources().getColor(R.color.color_FF9946));
         strList.clear();
-        strList.add("已离园：" + userInfo.getRecord_count());
-        strList.add("未离园：" + userInfo.getUn_record_count());
+        strList.add("已离园：" + recordInfo.getRecord_count());
+        strList.add("未离园：" + recordInfo.getUn_record_count());
 
         rateList.clear();
-        rateList.add(Float.parseFloat(userInfo.getRecord_count()) * 100 / (Float.parseFloat(userInfo.getRecord_count()) + Float.parseFloat(userInfo.getUn_record_count())));
-        rateList.add(Float.parseFloat(userInfo.getUn_record_count()) * 100 / (Float.parseFloat(userInfo.getRecord_count()) + Float.parseFloat(userInfo.getUn_record_count())));
+        rateList.add(Float.parseFloat(recordInfo.getRecord_count()) * 100 / (Float.parseFloat(recordInfo.getRecord_count()) + Float.parseFloat(recordInfo.getUn_record_count())));
+        rateList.add(Float.parseFloat(recordInfo.getUn_record_count()) * 100 / (Float.parseFloat(recordInfo.getRecord_count()) + Float.parseFloat(recordInfo.getUn_record_count())));
 
         if (type.equals("2")) {
             if (role.equals("1")) {
