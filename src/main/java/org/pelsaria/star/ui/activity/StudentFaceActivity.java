@@ -275,7 +275,7 @@ public class StudentFaceActivity extends BaseActivity {
 
         v.findViewById(R.id.btn_pos).setOnClickListener(new OnNoDoubleClickListener() {
             @Override
-            protected void onNoDoubleClick(View btn_bomb) {
+            protected void onNoDoubleClick(View v) {
                 if (TextUtils.isEmpty(etContext.getText().toString().trim())) {
                     ToastUtil.getInstance().showToast(mContext, "请输入接送学生ID");
                 } else {
