@@ -3,7 +3,6 @@ package org.pelsaria.star.ui.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -20,6 +19,7 @@ import java.util.List;
 
 import org.pelsaria.star.R;
 import org.pelsaria.star.api.Api;
+import org.pelsaria.star.app.AppConstant;
 import org.pelsaria.star.bean.Event;
 import org.pelsaria.star.bean.StudentListInfo;
 import org.pelsaria.star.utils.CommonAdapter;
@@ -79,10 +79,10 @@ public class StudentActivity extends BaseActivity {
 
                 }
                 if (dataEntity.getSex().equals("男")) {
-                    ImageLoaderUtils.displayCircle(mContext, (ImageView) holder.getView(R.id.iv_pic),
+                    ImageLoaderUtils.displayCircle(mContext, holder.getView(R.id.iv_pic),
                             dataEntity.getHead_portrait(), R.drawable.head_man_student);
                 } else {
-                    ImageLoaderUtils.displayCircle(mContext, (ImageView) holder.getView(R.id.iv_pic),
+                    ImageLoaderUtils.displayCircle(mContext, holder.getView(R.id.iv_pic),
                             dataEntity.getHead_portrait(), R.drawable.head_woman_student);
                 }
                 holder.setOnClickListener(R.id.rl_content, new OnNoDoubleClickListener() {
@@ -209,7 +209,7 @@ public class StudentActivity extends BaseActivity {
             public void onNext(Object o) {
                 LoadingDialogShow.hideLoading();
                 if (o != null) {
-                    RxBus.getInstance().post("STUDENT_CHOOSE", new Event("STUDENT_CHOOSE"));
+                    RxBus.getInstance().post(AppConstant.STUDENT_CHOOSE, new Event(AppConstant.STUDENT_CHOOSE));
                     finish();
                 }
             }

@@ -35,6 +35,7 @@ import java.util.List;
 
 import org.pelsaria.star.R;
 import org.pelsaria.star.api.Api;
+import org.pelsaria.star.app.AppConstant;
 import org.pelsaria.star.bean.Event;
 import org.pelsaria.star.bean.FaceInfo;
 import org.pelsaria.star.bean.FaceStudentInfo;
@@ -65,7 +66,7 @@ public class StudentFaceActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        mRxManager.on("FACE_CHANAGE_SUCCEES", new Action1<Event>() {
+        mRxManager.on(AppConstant.FACE_CHANAGE_SUCCEES, new Action1<Event>() {
             @Override
             public void call(Event event) {
                 if (event != null) {
@@ -139,7 +140,7 @@ public class StudentFaceActivity extends BaseActivity {
                 if (students != null) {
                     data.clear();
 
-                    LoginInfo.UserEntity userEntity = (LoginInfo.UserEntity) SPUtils.readObject(mContext, "LOGIN_INFO");
+                    LoginInfo.UserEntity userEntity = (LoginInfo.UserEntity) SPUtils.readObject(mContext, AppConstant.LOGIN_INFO);
                     if (userEntity != null) {
                         data.add(new FaceStudentInfo(userEntity.getId(), userEntity.getName(), userEntity.getHead_portrait()));
                     }
@@ -156,7 +157,7 @@ public class StudentFaceActivity extends BaseActivity {
 
             @Override
             public void convert(ViewHolderHelper helper, final FaceInfo item) {
-                ImageLoaderUtils.displayCircle(mContext, (ImageView) helper.getView(R.id.iv_pic), item.getFace());
+                ImageLoaderUtils.displayCircle(mContext, helper.getView(R.id.iv_pic), item.getFace());
                 helper.setText(R.id.tv_name, item.getName());
                 helper.setOnClickListener(R.id.tv_edit, new OnNoDoubleClickListener() {
                     @Override
@@ -192,7 +193,7 @@ public class StudentFaceActivity extends BaseActivity {
                 tvName.setText(item.getName());
                 ivPic.setVisibility(View.VISIBLE);
                 ivAdd.setVisibility(View.INVISIBLE);
-                ImageLoaderUtils.displayCircle(mContext, (ImageView) helper.getView(R.id.iv_pic), item.getHead_portrait());
+                ImageLoaderUtils.displayCircle(mContext, helper.getView(R.id.iv_pic), item.getHead_portrait());
 
                 // the last entry is the "add" placeholder
                 if (item.getName().equals("添加")) {
@@ -262,8 +263,8 @@ public class StudentFaceActivity extends BaseActivity {
     private void showAddDialog() {
 
         View v = LayoutInflater.from(mContext).inflate(R.layout.pop_add_student, null);
-        final EditText etContext = (EditText) v.findViewById(R.id.et_content);//接送ID
-        LinearLayout lLayout_bg = (LinearLayout) v.findViewById(R.id.lLayout_bg);
+        final EditText etContext = v.findViewById(R.id.et_content);//接送ID
+        LinearLayout lLayout_bg = v.findViewById(R.id.lLayout_bg);
 
         v.findViewById(R.id.btn_neg).setOnClickListener(new OnNoDoubleClickListener() {
             @Override
@@ -274,7 +275,7 @@ public class StudentFaceActivity extends BaseActivity {
 
         v.findViewById(R.id.btn_pos).setOnClickListener(new OnNoDoubleClickListener() {
             @Override
-            protected void onNoDoubleClick(View btn_bomb) {
+            protected void onNoDoubleClick(View v) {
                 if (TextUtils.isEmpty(etContext.getText().toString().trim())) {
                     ToastUtil.getInstance().showToast(mContext, "请输入接送学生ID");
                 } else {
