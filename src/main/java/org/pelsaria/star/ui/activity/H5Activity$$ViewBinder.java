@@ -13,14 +13,14 @@ public class H5Activity$$ViewBinder<T extends H5Activity> implements ButterKnife
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.webView, "field 'webView'");
-    target.webView = (WebView) finder.castView(view, R.id.webView, "field 'webView'");
-    view = (View) finder.findRequiredView(source, R.id.fl_webview, "field 'flWebview'");
-    target.flWebview = (FrameLayout) finder.castView(view, R.id.fl_webview, "field 'flWebview'");
-    view = (View) finder.findRequiredView(source, R.id.fl_video, "field 'flVideo'");
-    target.flVideo = (FrameLayout) finder.castView(view, R.id.fl_video, "field 'flVideo'");
-    view = (View) finder.findRequiredView(source, R.id.llMain, "field 'llMain'");
-    target.llMain = (LinearLayout) finder.castView(view, R.id.llMain, "field 'llMain'");
+    view = finder.findRequiredView(source, R.id.webView, "field 'webView'");
+    target.webView = finder.castView(view, R.id.webView, "field 'webView'");
+    view = finder.findRequiredView(source, R.id.fl_webview, "field 'flWebview'");
+    target.flWebview = finder.castView(view, R.id.fl_webview, "field 'flWebview'");
+    view = finder.findRequiredView(source, R.id.fl_video, "field 'flVideo'");
+    target.flVideo = finder.castView(view, R.id.fl_video, "field 'flVideo'");
+    view = finder.findRequiredView(source, R.id.llMain, "field 'llMain'");
+    target.llMain = finder.castView(view, R.id.llMain, "field 'llMain'");
   }
 
   @Override

@@ -12,12 +12,12 @@ import org.pelsaria.star.R;
 
 public class LiveActivity$$ViewBinder<T extends LiveActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
-    target.tabIvHome = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.tab_iv_home, "field 'tabIvHome'"), R.id.tab_iv_home, "field 'tabIvHome'");
-    target.tabIvPaper = (ImageView) finder.castView((View) finder.findRequiredView(source, R.id.tab_iv_paper, "field 'tabIvPaper'"), R.id.tab_iv_paper, "field 'tabIvPaper'");
-    target.commonTitleTvTittle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'"), R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
-    target.tabLlLive = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.tab_ll_live, "field 'tabLlLive'"), R.id.tab_ll_live, "field 'tabLlLive'");
-    View view = (View) finder.findRequiredView(source, R.id.iv_live, "field 'ivLive' and method 'onClick'");
-    target.ivLive = (ImageView) finder.castView(view, R.id.iv_live, "field 'ivLive'");
+    target.tabIvHome = finder.castView(finder.findRequiredView(source, R.id.tab_iv_home, "field 'tabIvHome'"), R.id.tab_iv_home, "field 'tabIvHome'");
+    target.tabIvPaper = finder.castView(finder.findRequiredView(source, R.id.tab_iv_paper, "field 'tabIvPaper'"), R.id.tab_iv_paper, "field 'tabIvPaper'");
+    target.commonTitleTvTittle = finder.castView(finder.findRequiredView(source, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'"), R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
+    target.tabLlLive = finder.castView(finder.findRequiredView(source, R.id.tab_ll_live, "field 'tabLlLive'"), R.id.tab_ll_live, "field 'tabLlLive'");
+    View view = finder.findRequiredView(source, R.id.iv_live, "field 'ivLive' and method 'onClick'");
+    target.ivLive = finder.castView(view, R.id.iv_live, "field 'ivLive'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {

@@ -16,10 +16,10 @@ public class MapActivity$$ViewBinder<T extends MapActivity> implements ButterKni
     }
 
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.commonTitleTvTittle = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'"), R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
-        target.tvNum = (TextView)finder.castView((View)finder.findRequiredView(source, R.id.tv_num, "field 'tvNum'"), R.id.tv_num, "field 'tvNum'");
-        target.mapView = (MapView)finder.castView((View)finder.findRequiredView(source, R.id.map, "field 'mapView'"), R.id.map, "field 'mapView'");
-        target.llTop = (LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.ll_top, "field 'llTop'"), R.id.ll_top, "field 'llTop'");
+        target.commonTitleTvTittle = finder.castView(finder.findRequiredView(source, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'"), R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
+        target.tvNum = finder.castView(finder.findRequiredView(source, R.id.tv_num, "field 'tvNum'"), R.id.tv_num, "field 'tvNum'");
+        target.mapView = finder.castView(finder.findRequiredView(source, R.id.map, "field 'mapView'"), R.id.map, "field 'mapView'");
+        target.llTop = finder.castView(finder.findRequiredView(source, R.id.ll_top, "field 'llTop'"), R.id.ll_top, "field 'llTop'");
         ((View) finder.findRequiredView(source, R.id.commonTitle_iv_back, "method 'onViewClicked'")).setOnClickListener(new DebouncingOnClickListener() {
             public void doClick(View p0) {
                 target.onViewClicked();

@@ -14,10 +14,10 @@ public class VideoPlayActivity$$ViewBinder<T extends VideoPlayActivity> implemen
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.videoplayer, "field 'videoplayer'");
-    target.videoplayer = (JCVideoPlayerStandard) finder.castView(view, R.id.videoplayer, "field 'videoplayer'");
-    view = (View) finder.findRequiredView(source, R.id.commonTitle_iv_back, "field 'commonTitleIvBack' and method 'onClick'");
-    target.commonTitleIvBack = (ImageView) finder.castView(view, R.id.commonTitle_iv_back, "field 'commonTitleIvBack'");
+    view = finder.findRequiredView(source, R.id.videoplayer, "field 'videoplayer'");
+    target.videoplayer = finder.castView(view, R.id.videoplayer, "field 'videoplayer'");
+    view = finder.findRequiredView(source, R.id.commonTitle_iv_back, "field 'commonTitleIvBack' and method 'onClick'");
+    target.commonTitleIvBack = finder.castView(view, R.id.commonTitle_iv_back, "field 'commonTitleIvBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

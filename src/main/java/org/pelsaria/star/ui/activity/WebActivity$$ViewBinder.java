@@ -18,26 +18,26 @@ public class WebActivity$$ViewBinder<T extends WebActivity> implements ButterKni
   @Override
   public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.webview, "field 'webView'");
-    target.webView = (WebView) finder.castView(view, R.id.webview, "field 'webView'");
-    view = (View) finder.findRequiredView(source, R.id.loadedTip, "field 'loadedTip'");
-    target.loadedTip = (LoadingTip) finder.castView(view, R.id.loadedTip, "field 'loadedTip'");
-    view = (View) finder.findRequiredView(source, R.id.commonTitle_iv_back, "field 'commonTitleIvBack' and method 'onClick'");
-    target.commonTitleIvBack = (ImageView) finder.castView(view, R.id.commonTitle_iv_back, "field 'commonTitleIvBack'");
+    view = finder.findRequiredView(source, R.id.webview, "field 'webView'");
+    target.webView = finder.castView(view, R.id.webview, "field 'webView'");
+    view = finder.findRequiredView(source, R.id.loadedTip, "field 'loadedTip'");
+    target.loadedTip = finder.castView(view, R.id.loadedTip, "field 'loadedTip'");
+    view = finder.findRequiredView(source, R.id.commonTitle_iv_back, "field 'commonTitleIvBack' and method 'onClick'");
+    target.commonTitleIvBack = finder.castView(view, R.id.commonTitle_iv_back, "field 'commonTitleIvBack'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
-    target.commonTitleTvTittle = (TextView) finder.castView(view, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
-    view = (View) finder.findRequiredView(source, R.id.fl_video, "field 'flVideo'");
-    target.flVideo = (FrameLayout) finder.castView(view, R.id.fl_video, "field 'flVideo'");
-    view = (View) finder.findRequiredView(source, R.id.fl_webview, "field 'flWebview'");
-    target.flWebview = (FrameLayout) finder.castView(view, R.id.fl_webview, "field 'flWebview'");
-    view = (View) finder.findRequiredView(source, R.id.common_title_layout, "field 'commonTitleLayout'");
-    target.commonTitleLayout = (RelativeLayout) finder.castView(view, R.id.common_title_layout, "field 'commonTitleLayout'");
+    view = finder.findRequiredView(source, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
+    target.commonTitleTvTittle = finder.castView(view, R.id.commonTitle_tv_tittle, "field 'commonTitleTvTittle'");
+    view = finder.findRequiredView(source, R.id.fl_video, "field 'flVideo'");
+    target.flVideo = finder.castView(view, R.id.fl_video, "field 'flVideo'");
+    view = finder.findRequiredView(source, R.id.fl_webview, "field 'flWebview'");
+    target.flWebview = finder.castView(view, R.id.fl_webview, "field 'flWebview'");
+    view = finder.findRequiredView(source, R.id.common_title_layout, "field 'commonTitleLayout'");
+    target.commonTitleLayout = finder.castView(view, R.id.common_title_layout, "field 'commonTitleLayout'");
   }
 
   @Override
