@@ -264,7 +264,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void convert(ViewHolderHelper helper, final UserMenuInfo.CommonEntity indexMuneInfo) {
                 helper.setText(R.id.tv_name, indexMuneInfo.getName());
-                ImageLoaderUtils.displayNoPlaceholder(getActivity(), (ImageView) helper.getView(R
+                ImageLoaderUtils.displayNoPlaceholder(getActivity(), helper.getView(R
                         .id.iv_pic), indexMuneInfo.getIconfont());
                 helper.setOnClickListener(R.id.rl_content, new OnNoDoubleClickListener() {
                     @Override

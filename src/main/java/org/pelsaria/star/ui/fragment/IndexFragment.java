@@ -130,9 +130,9 @@ public class IndexFragment extends BaseNormalRefreshFragment {
         commonAdapter = new CommonRecycleViewAdapter<HomeCourseInfo>(getActivity(), R.layout.item_home_study) {
             @Override
             public void convert(ViewHolderHelper helper, HomeCourseInfo info) {
-                TextView tvDirPrice = (TextView) helper.getView(R.id.tv_dis_price);
+                TextView tvDirPrice = helper.getView(R.id.tv_dis_price);
                 tvDirPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG |Paint.ANTI_ALIAS_FLAG);
-                RelativeLayout relativeLayout = (RelativeLayout) helper.getView(R.id.rl_bg);
+                RelativeLayout relativeLayout = helper.getView(R.id.rl_bg);
                 ShadowHelper.setShadowBgForView(relativeLayout,
                         new ShadowConfig.Builder().setColor(Color.parseColor("#ffffff"))
                                 .setShadowColor(Color.parseColor("#FFE0E8F1")).setRadius(32).setOffsetX(0).setOffsetY(0));
@@ -142,7 +142,7 @@ public class IndexFragment extends BaseNormalRefreshFragment {
                         StudyFragment.startDetails(getActivity(),info.getType(),String.valueOf(info.getId()));
                     }
                 });
-                ImageLoaderUtils.displayCorner(getActivity(), (ImageView) helper.getView(R.id.iv_pic), info.getThumbnail() + "?x-oss-process=image/resize,w_400,h_400",R.drawable.default4_3,8);
+                ImageLoaderUtils.displayCorner(getActivity(), helper.getView(R.id.iv_pic), info.getThumbnail() + "?x-oss-process=image/resize,w_400,h_400",R.drawable.default4_3,8);
                 helper.setText(R.id.tv_tittle, info.getTitle())
                         .setText(R.id.tv_content, info.getInfo())
                         .setText(R.id.tv_dis_price, "￥" + info.getVip_price());
@@ -333,7 +333,7 @@ public class IndexFragment extends BaseNormalRefreshFragment {
             @Override
             public void convert(ViewHolderHelper helper, IndexMuneInfo indexMuneInfo) {
                 helper.setText(R.id.tv_name,indexMuneInfo.getName());
-                ImageLoaderUtils.displayNoPlaceholder(getActivity(), (ImageView) helper.getView(R.id.iv_pic),indexMuneInfo.getIconfont());
+                ImageLoaderUtils.displayNoPlaceholder(getActivity(), helper.getView(R.id.iv_pic),indexMuneInfo.getIconfont());
                 helper.setOnClickListener(R.id.rl_content, new OnNoDoubleClickListener() {
                     @Override
                     protected void onNoDoubleClick(View v) {

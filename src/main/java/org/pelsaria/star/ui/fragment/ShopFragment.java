@@ -375,7 +375,7 @@ public class ShopFragment extends BaseNormalRefreshFragment {
                     helper.setText(R.id.tv_tittle,"分类");
                 }else {
                     helper.setText(R.id.tv_tittle,info.getCategory_name());
-                    ImageLoaderUtils.display(getActivity(), (ImageView)helper.getView(R.id.iv_pic), info.getImage(), R.drawable.default1_1);
+                    ImageLoaderUtils.display(getActivity(), helper.getView(R.id.iv_pic), info.getImage(), R.drawable.default1_1);
                 }
                 helper.setOnClickListener(R.id.rl_item, new OnNoDoubleClickListener() {
                     @Override
@@ -396,7 +396,7 @@ public class ShopFragment extends BaseNormalRefreshFragment {
                 tvDisprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
                 helper.setText(R.id.tv_price,"￥"+info.getRush_price());
                 tvDisprice.setText("￥"+info.getMark_price());
-                ImageLoaderUtils.displayCorner(getActivity(),(ImageView) helper.getView(R.id.iv_pic), info.getGoods_image(), R.drawable.default1_1);
+                ImageLoaderUtils.displayCorner(getActivity(),helper.getView(R.id.iv_pic), info.getGoods_image(), R.drawable.default1_1);
                 helper.setOnClickListener(R.id.ll_item, new OnNoDoubleClickListener() {
                     @Override
                     protected void onNoDoubleClick(View view) {
@@ -409,8 +409,8 @@ public class ShopFragment extends BaseNormalRefreshFragment {
         assembleAdapter=new CommonRecycleViewAdapterNormal<ShopIndex.GroupEntity>(getActivity(), R.layout.item_shop_assemble) {
             @Override
             public void convert(ViewHolderHelper helper, final ShopIndex.GroupEntity info) {
-                TextView tvLeft= (TextView) helper.getView(R.id.tv_left);
-                TextView tvTop=(TextView) helper.getView(R.id.tv_top);
+                TextView tvLeft= helper.getView(R.id.tv_left);
+                TextView tvTop=helper.getView(R.id.tv_top);
                 if(helper.getAdapterPosition()%2==0){
                     tvLeft.setVisibility(View.INVISIBLE);
                 }else {
@@ -427,7 +427,7 @@ public class ShopFragment extends BaseNormalRefreshFragment {
                         H5Activity.startAction(getActivity(),ASSEMBLE_URL);
                     }
                 });
-                ImageLoaderUtils.displayCorner(getActivity(), (ImageView) helper.getView(R.id.iv_pic), info.getGoods_image(), R.drawable.default1_1);
+                ImageLoaderUtils.displayCorner(getActivity(), helper.getView(R.id.iv_pic), info.getGoods_image(), R.drawable.default1_1);
                 helper.setText(R.id.tv_name,info.getGoods_name())
                 .setText(R.id.tv_price,"￥"+info.getGroup_price())
                 .setText(R.id.tv_num,info.getHas_done()+"人已拼");
@@ -443,7 +443,7 @@ public class ShopFragment extends BaseNormalRefreshFragment {
                         H5Activity.startAction(getActivity(),CUT_URL);
                     }
                 });
-                ImageLoaderUtils.displayCorner(getActivity(), (ImageView) helper.getView(R.id.iv_pic), info.getGoods_image(), R.drawable.default1_1);
+                ImageLoaderUtils.displayCorner(getActivity(), helper.getView(R.id.iv_pic), info.getGoods_image(), R.drawable.default1_1);
             }
         };
         rvType.setLayoutManager(new StaggeredGridLayoutManager(typeDatas.size()>0&&typeDatas.size()<5?typeDatas.size():5,StaggeredGridLayoutManager.VERTICAL));
@@ -476,7 +476,7 @@ public class ShopFragment extends BaseNormalRefreshFragment {
                 }else {
                     rlParams.setMargins(0,0,DensityUtil.dip2px(getActivity(),10),DensityUtil.dip2px(getActivity(),5));
                 }
-                ImageLoaderUtils.displayCorners(getActivity(), (ImageView) helper.getView(R.id.iv_pic),info.getDefault_image(), R.drawable.default1_1);
+                ImageLoaderUtils.displayCorners(getActivity(), helper.getView(R.id.iv_pic),info.getDefault_image(), R.drawable.default1_1);
                 helper.setText(R.id.tv_tittle,info.getGoods_name())
                         .setText(R.id.tv_price,"￥"+info.getPrice_1());
                 rlItem.setLayoutParams(rlParams);

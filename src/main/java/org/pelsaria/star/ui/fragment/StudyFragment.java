@@ -356,7 +356,7 @@ public class StudyFragment extends BaseNormalRefreshFragment {
         adapter = new CommonRecycleViewAdapterNormal<CourseIndexInfo.GroupBuyEntity>(getActivity(), R.layout.item_study_assemble) {
             @Override
             public void convert(ViewHolderHelper holder, final CourseIndexInfo.GroupBuyEntity info) {
-                ImageView imageView = (ImageView) holder.getView(R.id.iv_pic);
+                ImageView imageView = holder.getView(R.id.iv_pic);
                 int width = (DensityUtil.getScreenMetrics(getActivity()).x - DensityUtil.dip2px(getActivity(), 65)) / 2;
                 int height = width * 3 / 4;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(width, height);//拼团课程
@@ -365,7 +365,7 @@ public class StudyFragment extends BaseNormalRefreshFragment {
                 } else {
                     params.setMargins(0, DensityUtil.dip2px(getActivity(), 13), DensityUtil.dip2px(getActivity(), 15), 0);
                 }
-                TextView textView = (TextView) holder.getView(R.id.tv_type);
+                TextView textView = holder.getView(R.id.tv_type);
                 imageView.setLayoutParams(params);
                 holder.setOnClickListener(R.id.rl_item, new OnNoDoubleClickListener() {
                     @Override
@@ -439,7 +439,7 @@ public class StudyFragment extends BaseNormalRefreshFragment {
                         startDetails(getActivity(), info.getType(), String.valueOf(info.getId()));
                     }
                 });
-                ImageView imageView = (ImageView) holder.getView(R.id.iv_pic);
+                ImageView imageView = holder.getView(R.id.iv_pic);
                 ImageLoaderUtils.displayCorner(getActivity(), imageView, info.getThumbnail() + "?x-oss-process=image/resize,w_400,h_400", R.drawable.default4_3);
                 holder.setText(R.id.tv_tittle, info.getTitle())
                         .setText(R.id.tv_content, info.getInfo())

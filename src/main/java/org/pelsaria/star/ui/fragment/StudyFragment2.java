@@ -207,8 +207,8 @@ public class StudyFragment2 extends BaseNormalRefreshFragment {
                 public void convert(ViewHolderHelper helper, StudyCourseMenusBean.TopBean topBean) {
                     helper.getConvertView().getLayoutParams().width = itemWidth;
 
-                    ImageView ivPic = (ImageView) helper.getView(R.id.ivPic);
-                    TextView tvTitle = (TextView) helper.getView(R.id.tvTitle);
+                    ImageView ivPic = helper.getView(R.id.ivPic);
+                    TextView tvTitle = helper.getView(R.id.tvTitle);
                     ImageLoaderUtils.display(getActivity(), ivPic, topBean.getIconfont(), R.drawable.default1_1);
                     tvTitle.setText(topBean.getName());
                     helper.getConvertView().setOnClickListener(new OnNoDoubleClickListener() {
