@@ -119,7 +119,7 @@ public class H5Activity extends BaseActivity {
     private UnifyPayPlugin payPlugin;
     private UnifyPayRequest payRequest;
     private static final int FILECHOOSER_RESULTCODE = 1;
-    private int orientation = 1;//上下
+    private int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;//上下
     private String barColor;
     private String payType = "1";
     private ValueCallback<Uri[]> uploadCallbackAboveL;
@@ -331,7 +331,7 @@ public class H5Activity extends BaseActivity {
     }
 
     private void quitFullScreen() {
-        orientation = 1;
+        orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         WindowManager.LayoutParams attrs = getWindow().getAttributes();
         attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity  {
 
     @Override
     public void initView() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarUtil.setRootViewFitsSystemWindows(this, false);
             StatusBarUtil.setTranslucentStatus(this);
         }
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity  {
                 if(MyUtils.getIdentity(this).equals("4")){
                     StatusBarUtil.setStatusBarDarkTheme(this, false);
                 } else {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (!StatusBarUtil.setStatusBarDarkTheme(this, true)) {
                             StatusBarUtil.setStatusBarColor(this, 0x55000000);
                         }

@@ -2,6 +2,7 @@ package org.pelsaria.star.ui.activity;
 
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
@@ -40,7 +41,7 @@ public class WebActivity extends BaseActivity {
     FrameLayout flWebview;
     RelativeLayout commonTitleLayout;
     private View customView;
-    private int orientation = 1;//屏幕方向
+    private int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;//屏幕方向
 
     private String content_url;
 
@@ -66,7 +67,7 @@ public class WebActivity extends BaseActivity {
         webView.setHorizontalScrollBarEnabled(false);
         WebSettings settings = webView.getSettings();
         // step1：设置 mixContent 模式
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
@@ -255,7 +256,7 @@ public class WebActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 1)
+        if (requestCode != FILECHOOSER_RESULTCODE)
             return;
         if (uploadCallbackAboveL != null) {
             onActivityResultAboveL(requestCode, resultCode, data);
@@ -267,7 +268,7 @@ public class WebActivity extends BaseActivity {
     private ValueCallback<Uri[]> uploadCallbackAboveL;
     private void onActivityResultAboveL(int requestCode, int resultCode,
                                         Intent data) {
-        if (requestCode != 1 || uploadCallbackAboveL == null) {
+        if (requestCode != FILECHOOSER_RESULTCODE || uploadCallbackAboveL == null) {
             return;
         }
 

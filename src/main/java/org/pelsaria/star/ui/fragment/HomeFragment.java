@@ -305,7 +305,7 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         };
-        rvMenu.setLayoutManager(new StaggeredGridLayoutManager(4, 1));
+        rvMenu.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         rvMenu.setAdapter(adapterNormal);
         rvDraw.setAdapter(adapter);
         showLoading(loadedTip);
