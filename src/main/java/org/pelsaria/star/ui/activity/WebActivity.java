@@ -66,7 +66,7 @@ public class WebActivity extends BaseActivity {
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
         WebSettings settings = webView.getSettings();
-        // step1：设置 mixContent 模式
+        // 设置 mixContent 模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
