@@ -224,7 +224,7 @@ public class WebActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         if (webView != null) {
-            if (((ViewGroup) webView.getParent()) != null) {
+            if (webView.getParent() != null) {
                 ((ViewGroup) webView.getParent()).removeAllViews();
             }
             this.webView.destroy();
