@@ -488,7 +488,7 @@ public class H5Activity extends BaseActivity {
      */
 
     private Object getHtmlObject() {
-        Object insertObj = new Object() {
+        return new Object() {
 
             @JavascriptInterface
             public String GetToken() {
@@ -732,7 +732,6 @@ public class H5Activity extends BaseActivity {
                 }
             }
         };
-        return insertObj;
     }
 
     /**
@@ -791,8 +790,7 @@ public class H5Activity extends BaseActivity {
                     final File finalFile = new File(path, name);
                     copyFile(temp.getAbsolutePath(), finalFile.getAbsolutePath());
 
-                    MediaScannerConnection.OnScanCompletedListener completedListener = null;
-                    MediaScannerConnection.scanFile(H5Activity.this, new String[]{finalFile.getAbsolutePath()}, null, completedListener);
+                    MediaScannerConnection.scanFile(H5Activity.this, new String[]{finalFile.getAbsolutePath()}, null, null);
 
                 } catch (Exception ex) {
                     LoadingDialogShow.hideLoading();
@@ -1170,16 +1168,13 @@ public class H5Activity extends BaseActivity {
     }
 
     private void take(WebChromeClient.FileChooserParams fileChooserParams) {
-        boolean b = fileChooserParams != null && fileChooserParams.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE;
-        if (b) {
+        if (fileChooserParams != null && fileChooserParams.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE) {
             chooseImg(size);
         } else {
-            boolean b2 = fileChooserParams != null && fileChooserParams.getAcceptTypes().length > 0 && fileChooserParams.getAcceptTypes()[0].startsWith("image");
-            if (b2) {
+            if (fileChooserParams != null && fileChooserParams.getAcceptTypes().length > 0 && fileChooserParams.getAcceptTypes()[0].startsWith("image")) {
                 chooseImg(1);
             } else {
-                boolean b3 = fileChooserParams != null && fileChooserParams.getAcceptTypes().length > 0 && fileChooserParams.getAcceptTypes()[0].startsWith("video");
-                if (b3) {
+                if (fileChooserParams != null && fileChooserParams.getAcceptTypes().length > 0 && fileChooserParams.getAcceptTypes()[0].startsWith("video")) {
                     chooseVideo();
                 } else {
                     Intent chooserIntent = new Intent(Intent.ACTION_GET_CONTENT);
