@@ -159,11 +159,11 @@ public class H5Activity extends BaseActivity {
         activity.overridePendingTransition(R.anim.anim_slider_right_in, R.anim.anim_slider_left_out);
     }
 
-    public static void startAction(Context activity, String url) {
-        Intent intent = new Intent(activity, H5Activity.class);
+    public static void startAction(Context context, String url) {
+        Intent intent = new Intent(context, H5Activity.class);
         intent.putExtra("url", url);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
 
@@ -668,10 +668,10 @@ public class H5Activity extends BaseActivity {
             }
 
             @JavascriptInterface
-            public void SaveVideo(String img) { //设置保存视频
-                if (!TextUtils.isEmpty(img)) {
+            public void SaveVideo(String video) { //设置保存视频
+                if (!TextUtils.isEmpty(video)) {
                     type = "video";
-                    saveurl = img;
+                    saveurl = video;
                     if (ContextCompat.checkSelfPermission(H5Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(H5Activity.this,
@@ -681,7 +681,7 @@ public class H5Activity extends BaseActivity {
                         H5Activity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                savaImage(img.trim(), "video");
+                                savaImage(video.trim(), "video");
                             }
                         });
                     }
@@ -1070,13 +1070,13 @@ public class H5Activity extends BaseActivity {
             Uri[] results = null;
             if (data != null) {
                 List<String> path = new ArrayList<>();
-                String str = Matisse.obtainCaptureImageResult(data);
-                if (str != null) {
-                    path.add(str);
+                String resultPath = Matisse.obtainCaptureImageResult(data);
+                if (resultPath != null) {
+                    path.add(resultPath);
                 } else {
-                    str = Matisse.obtainCropResult(data);
-                    if (str != null) {
-                        path.add(str);
+                    resultPath = Matisse.obtainCropResult(data);
+                    if (resultPath != null) {
+                        path.add(resultPath);
                     } else {
                         path = Matisse.obtainSelectPathResult(data);
                     }
@@ -1104,9 +1104,9 @@ public class H5Activity extends BaseActivity {
             Uri[] results = null;
             if (data != null) {
                 List<String> path = new ArrayList<>();
-                String str = Matisse.obtainCaptureVideoResult(data);
-                if (str != null) {
-                    path.add(str);
+                String resultPath = Matisse.obtainCaptureVideoResult(data);
+                if (resultPath != null) {
+                    path.add(resultPath);
                 } else {
                     path = Matisse.obtainSelectPathResult(data);
                 }
