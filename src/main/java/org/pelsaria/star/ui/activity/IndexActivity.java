@@ -65,7 +65,7 @@ public class IndexActivity extends BaseActivity {
 
     private Intent intent;
     private Dialog dialog;
-    private VersionInfo udi;
+    private VersionInfo versionInfo;
 
     private long waitTime;
     private boolean isRecord;
@@ -276,23 +276,23 @@ public class IndexActivity extends BaseActivity {
             @Override
             public void onNext(VersionInfo version) {
                 if (version != null) {
-                    double versionfc = 0;
+                    double newVersionCode = 0;
                     PackageManager manager = IndexActivity.this.getPackageManager();
-                    udi = version;
+                    versionInfo = version;
                     ACache.get(IndexActivity.this).put("HOME_VERSION_INFO", version);
 
                     try {
                         PackageInfo info = null;
                         info = manager.getPackageInfo(getPackageName(), 0);
-                        versionfc = Double.parseDouble(udi.getCode());
-                        if (info.versionCode < versionfc) {
-                            DownloadInfo m = new DownloadInfo()
+                        newVersionCode = Double.parseDouble(versionInfo.getCode());
+                        if (info.versionCode < newVersionCode) {
+                            DownloadInfo downloadInfo = new DownloadInfo()
                                     .setApkUrl(version.getDownloadUrl())
                                     .setProdVersionCode(Integer.parseInt(version.getCode()))
                                     .setProdVersionName(version.getName())
                                     .setForceUpdateFlag(version.getForce().equals("Y") ? 1 : 0)
                                     .setUpdateLog(version.getInfo());
-                            AppUpdateUtils.getInstance().checkUpdate(m);
+                            AppUpdateUtils.getInstance().checkUpdate(downloadInfo);
                         }
 
                     } catch (PackageManager.NameNotFoundException e) {

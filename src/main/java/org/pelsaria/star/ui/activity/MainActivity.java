@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity  {
 
     private final static String OPEN_VIP_URL = Api.BASE_URL + "course/buyMember";
 
-    private VersionInfo udi;
+    private VersionInfo versionInfo;
 
 
     /**
@@ -240,9 +240,9 @@ public class MainActivity extends BaseActivity  {
         ButterKnife.bind(this);
         mRxManager.on("CHANGE_TAB", new Action1<Event>() {
             @Override
-            public void call(Event integerEvent) {
-                if (integerEvent != null && !TextUtils.isEmpty(integerEvent.getValue())) {
-                    tabIndex = Integer.parseInt(integerEvent.getValue());
+            public void call(Event event) {
+                if (event != null && !TextUtils.isEmpty(event.getValue())) {
+                    tabIndex = Integer.parseInt(event.getValue());
                     setSelectTab(tabIndex);
                 }
             }
@@ -285,13 +285,13 @@ public class MainActivity extends BaseActivity  {
             public void onNext(final VersionInfo info) {
                 if (info != null) {
                     PackageManager pm = getPackageManager();
-                    udi = info;
+                    versionInfo = info;
                     ACache.get(MainActivity.this).put("HOME_VERSION_INFO", info);
                     try {
                         String packageName = getPackageName();
                         PackageInfo packageInfo = pm.getPackageInfo(packageName, 0);
                         long versionCode = packageInfo.versionCode;
-                        if (versionCode < Double.parseDouble(udi.getCode())){
+                        if (versionCode < Double.parseDouble(versionInfo.getCode())){
                             DownloadInfo downloadInfo = new DownloadInfo()
                                     .setApkUrl(info.getDownloadUrl())
                                     .setProdVersionCode((int) Double.parseDouble(info.getCode()))
