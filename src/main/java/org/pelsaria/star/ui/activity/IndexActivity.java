@@ -58,7 +58,7 @@ public class IndexActivity extends BaseActivity {
 
 
     private IndexFragment indexFragment;
-    private AboutFragment mapFragment;
+    private AboutFragment aboutFragment;
     private MineFragment mineFragment;
     private StudyFragment2 studyFragment;
     private ShopFragment shopFragment;
@@ -131,7 +131,7 @@ public class IndexActivity extends BaseActivity {
 
         //界面重建时取回系统已恢复的Fragment，不再重复添加
         indexFragment = (IndexFragment) getSupportFragmentManager().findFragmentByTag("index");
-        mapFragment = (AboutFragment) getSupportFragmentManager().findFragmentByTag("about");
+        aboutFragment = (AboutFragment) getSupportFragmentManager().findFragmentByTag("about");
         studyFragment = (StudyFragment2) getSupportFragmentManager().findFragmentByTag("study");
         shopFragment = (ShopFragment) getSupportFragmentManager().findFragmentByTag("shop");
         mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag("mine");
@@ -169,11 +169,11 @@ public class IndexActivity extends BaseActivity {
                 tabIvMap.setImageResource(R.mipmap.tab4p);
                 tabTvMap.setTextColor(getResources().getColor(R.color.text_blue));
 
-                if (mapFragment == null) {
-                    mapFragment = new AboutFragment();
-                    fragmentTransaction.add(R.id.fl_body, mapFragment, "about");
+                if (aboutFragment == null) {
+                    aboutFragment = new AboutFragment();
+                    fragmentTransaction.add(R.id.fl_body, aboutFragment, "about");
                 } else {
-                    fragmentTransaction.show(mapFragment);
+                    fragmentTransaction.show(aboutFragment);
                 }
                 break;
             case 2:
@@ -241,8 +241,8 @@ public class IndexActivity extends BaseActivity {
         if (indexFragment != null) {
             fragmentTransaction.hide(indexFragment);
         }
-        if (mapFragment != null) {
-            fragmentTransaction.hide(mapFragment);
+        if (aboutFragment != null) {
+            fragmentTransaction.hide(aboutFragment);
         }
         if (studyFragment != null) {
             fragmentTransaction.hide(studyFragment);
