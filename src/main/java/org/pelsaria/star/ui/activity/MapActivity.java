@@ -191,16 +191,16 @@ public class MapActivity extends BaseActivity implements GeocodeSearch.OnGeocode
     }
 
     private void render(Marker marker, View view) {
-        ImageView iv = (ImageView) view.findViewById(R.id.iv_pic);
-        TextView tv1 = (TextView) view.findViewById(R.id.tv_tittle);
-        TextView tv2 = (TextView) view.findViewById(R.id.tv_content);
-        ImageLoaderUtils.displayCorner(this, iv, marker.getSnippet(), R.drawable.default1_1);
+        ImageView ivPic = (ImageView) view.findViewById(R.id.iv_pic);
+        TextView tvTittle = (TextView) view.findViewById(R.id.tv_tittle);
+        TextView tvContent = (TextView) view.findViewById(R.id.tv_content);
+        ImageLoaderUtils.displayCorner(this, ivPic, marker.getSnippet(), R.drawable.default1_1);
         String[] info = marker.getTitle().split(";");
         if (info.length > 0) {
-            tv1.setText(info[0]);
+            tvTittle.setText(info[0]);
         }
         if (info.length > 1) {
-            tv2.setText(info[1]);
+            tvContent.setText(info[1]);
         }
     }
 
@@ -292,16 +292,16 @@ public class MapActivity extends BaseActivity implements GeocodeSearch.OnGeocode
 
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
         //1000 为逆地理编码成功
-        if (i != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+        if (resultCode != 1000 || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
             return;
         }
         getSchool(regeocodeResult.getRegeocodeAddress().getProvince(), regeocodeResult.getRegeocodeAddress().getCity(), regeocodeResult.getRegeocodeAddress().getDistrict());
     }
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
 
     }
 }

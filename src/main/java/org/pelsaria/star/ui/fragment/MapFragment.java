@@ -134,14 +134,14 @@ public class MapFragment extends BaseFragment implements GeocodeSearch.OnGeocode
         // 自定义弹起的view样式设置
         aMap.setInfoWindowAdapter(new AMap.InfoWindowAdapter() {
             @Override
-            public View getInfoContents(Marker arg0) {
+            public View getInfoContents(Marker marker) {
                 return null;
             }
 
             @Override
-            public View getInfoWindow(Marker arg0) {
+            public View getInfoWindow(Marker marker) {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.info_window, null);
-                render(arg0, view);
+                render(marker, view);
                 return view;
             }
         });
@@ -209,14 +209,14 @@ public class MapFragment extends BaseFragment implements GeocodeSearch.OnGeocode
 
 
     @Override
-    public void onGeocodeSearched(GeocodeResult geocodeResult, int i) {
+    public void onGeocodeSearched(GeocodeResult geocodeResult, int resultCode) {
 
     }
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
         //1000 为成功，失败时没有地址
-        if (i == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
+        if (resultCode == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null) {
             getSchool(regeocodeResult.getRegeocodeAddress().getProvince(),
                     regeocodeResult.getRegeocodeAddress().getCity(),
                     regeocodeResult.getRegeocodeAddress().getDistrict());
