@@ -464,14 +464,14 @@ public class StudyListAdapter extends MultiItemRecycleViewAdapter<StudyItemBean>
         adapter.replaceAll(info.getData());
     }
 
-    public void setType(TextView holder, String type) {
-        holder.setText(type);
+    public void setType(TextView tvType, String type) {
+        tvType.setText(type);
         if("视频".equals(type)) {
-            holder.setBackgroundResource(R.mipmap.label_video);
+            tvType.setBackgroundResource(R.mipmap.label_video);
         } else if("音频".equals(type)) {
-            holder.setBackgroundResource(R.mipmap.label_frequency);
+            tvType.setBackgroundResource(R.mipmap.label_frequency);
         } else {
-            holder.setBackgroundResource(R.mipmap.label_essay);
+            tvType.setBackgroundResource(R.mipmap.label_essay);
         }
     }
 }
