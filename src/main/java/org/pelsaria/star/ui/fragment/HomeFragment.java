@@ -606,10 +606,10 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(UserMenuInfo s) {
+            public void onNext(UserMenuInfo userMenuInfo) {
                 stopLoading(loadedTip);
-                if (s != null) {
-                    adapterNormal.replaceAll(s.getWork());
+                if (userMenuInfo != null) {
+                    adapterNormal.replaceAll(userMenuInfo.getWork());
                     if (MyUtils.getIdentity(getActivity()).equals("1")) {
                         llCourse.setVisibility(View.VISIBLE);
                         llDraw.setVisibility(View.VISIBLE);
@@ -654,10 +654,10 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(MenuInfo s) {
-                if (s != null) {
-                    CAMPUS_WEB_URL = s.getOfficewebsite_menu();
-                    VIDEO_URL = s.getMtfx_video();
+            public void onNext(MenuInfo menuInfo) {
+                if (menuInfo != null) {
+                    CAMPUS_WEB_URL = menuInfo.getOfficewebsite_menu();
+                    VIDEO_URL = menuInfo.getMtfx_video();
                 }
             }
         });

@@ -281,8 +281,8 @@ public class IndexFragment extends BaseNormalRefreshFragment {
     }
 
     private void getHomeCourseList() {
-        LinkedHashMap<String, String> stringStringLinkedHashMap = new LinkedHashMap<>();
-        stringStringLinkedHashMap.put("type", type);
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        map.put("type", type);
         Api.getInstance(getActivity()).getHomeCourseList(new Subscriber<List<HomeCourseInfo>>() {
 
             @Override
@@ -302,7 +302,7 @@ public class IndexFragment extends BaseNormalRefreshFragment {
 
                 }
             }
-        }, stringStringLinkedHashMap);
+        }, map);
     }
 
     private void initHeaderView() {
@@ -468,9 +468,9 @@ public class IndexFragment extends BaseNormalRefreshFragment {
 
 
     private void getNewInfo() {
-        LinkedHashMap<String, String> stringStringLinkedHashMap = new LinkedHashMap<>();
-        stringStringLinkedHashMap.put("page", "1");
-        stringStringLinkedHashMap.put("size", "1");
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
+        map.put("page", "1");
+        map.put("size", "1");
 
         //获取网络请求数据
         Api.getInstance(getActivity()).getNewsList(new Subscriber<NewsInfo>() {
@@ -515,7 +515,7 @@ public class IndexFragment extends BaseNormalRefreshFragment {
                     }
                 }
             }
-        }, stringStringLinkedHashMap);
+        }, map);
     }
 
     class NetViewHolder implements ViewHolder<BannerInfo> {

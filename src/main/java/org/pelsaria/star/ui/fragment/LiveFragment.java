@@ -60,12 +60,12 @@ public class LiveFragment extends BaseNormalRefreshFragment {
             public void convert(ViewHolderHelper helper, final TCVideoInfo info) {
                 ImageView ivPic = helper.getView(R.id.iv_pic);
                 TextView tvStatus = helper.getView(R.id.tv_status);
-                int s = (DensityUtil.getScreenMetrics(getActivity()).x - DensityUtil.dip2px(getActivity(),30))/2*9/16;
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((DensityUtil.getScreenMetrics(getActivity()).x - DensityUtil.dip2px(getActivity(),30))/2,s);
+                int picHeight = (DensityUtil.getScreenMetrics(getActivity()).x - DensityUtil.dip2px(getActivity(),30))/2*9/16;
+                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((DensityUtil.getScreenMetrics(getActivity()).x - DensityUtil.dip2px(getActivity(),30))/2,picHeight);
                 ivPic.setLayoutParams(layoutParams);
                 ImageView ivHead = helper.getView(R.id.iv_head);
                 RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(DensityUtil.dip2px(getActivity(),28),DensityUtil.dip2px(getActivity(),28));
-                layoutParams2.setMargins(0,s-DensityUtil.dip2px(getActivity(),6),0,0);
+                layoutParams2.setMargins(0,picHeight-DensityUtil.dip2px(getActivity(),6),0,0);
                 ivHead.setLayoutParams(layoutParams2);
                 ImageLoaderUtils.displayCorner(getActivity(), ivPic, info.frontCover, R.drawable.bg, 6);
                 ImageLoaderUtils.displayCircle(getActivity(), ivHead, info.avatar, R.drawable.head_tourist);

@@ -330,16 +330,16 @@ public class MineFragment extends BaseFragment {
         ButterKnife.bind(this, inflate);
         mRxManager.on("STUDENT_CHANGE", new Action1<Event>() {
             @Override
-            public void call(Event o) {
-                if (o != null) {
+            public void call(Event event) {
+                if (event != null) {
                     initBaseInfo();
                 }
             }
         });
         mRxManager.on("IDENTITY_CHANGE", new Action1<Event>() {
             @Override
-            public void call(Event o) {
-                if (o != null) {
+            public void call(Event event) {
+                if (event != null) {
                     initBaseInfo();
                 }
             }

@@ -270,15 +270,15 @@ public class ShopFragment extends BaseNormalRefreshFragment {
     private void setHeadData(final ShopIndex info) {
         //banner
         if (info.getBanner().size()>0){
-            String[] ss=new String[info.getBanner().size()];
+            String[] bannerImages=new String[info.getBanner().size()];
             for (int i = 0; i <info.getBanner().size() ; i++) {
-                ss[i]=info.getBanner().get(i).getImage();
+                bannerImages[i]=info.getBanner().get(i).getImage();
             }
             rlBanner.setVisibility(View.VISIBLE);
             if (adViewpagerUtil != null){
                 adViewpagerUtil.stopLoopViewPager();
             }
-            adViewpagerUtil=new AdViewpagerUtil(getActivity(),viewPager,llDots,ss);
+            adViewpagerUtil=new AdViewpagerUtil(getActivity(),viewPager,llDots,bannerImages);
             adViewpagerUtil.setOnAdItemClickListener(new AdViewpagerUtil.OnAdItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, String imageUrl) {
