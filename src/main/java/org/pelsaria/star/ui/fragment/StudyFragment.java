@@ -395,10 +395,10 @@ public class StudyFragment extends BaseNormalRefreshFragment {
     }
 
 
-    private void setSelected(TextView text1, TextView text2, ImageView iv) {
-        text1.setTextColor(getResources().getColor(R.color.text_blue));
-        text1.setTextSize(18);
-        text2.setTextColor(getResources().getColor(R.color.text_blue));
+    private void setSelected(TextView tvTitle, TextView tvSubtitle, ImageView iv) {
+        tvTitle.setTextColor(getResources().getColor(R.color.text_blue));
+        tvTitle.setTextSize(18);
+        tvSubtitle.setTextColor(getResources().getColor(R.color.text_blue));
         iv.setVisibility(View.VISIBLE);
         rereshData();
     }
