@@ -119,7 +119,7 @@ public class H5Activity extends BaseActivity {
     private UnifyPayPlugin payPlugin;
     private UnifyPayRequest payRequest;
     private static final int FILECHOOSER_RESULTCODE = 1;
-    private int orientation = 1;//上下
+    private int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;//上下
     private String barColor;
     private String payType = "1";
     private ValueCallback<Uri[]> uploadCallbackAboveL;
@@ -159,11 +159,11 @@ public class H5Activity extends BaseActivity {
         activity.overridePendingTransition(R.anim.anim_slider_right_in, R.anim.anim_slider_left_out);
     }
 
-    public static void startAction(Context activity, String url) {
-        Intent intent = new Intent(activity, H5Activity.class);
+    public static void startAction(Context context, String url) {
+        Intent intent = new Intent(context, H5Activity.class);
         intent.putExtra("url", url);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
 
@@ -331,7 +331,7 @@ public class H5Activity extends BaseActivity {
     }
 
     private void quitFullScreen() {
-        orientation = 1;
+        orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         WindowManager.LayoutParams attrs = getWindow().getAttributes();
         attrs.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -488,7 +488,7 @@ public class H5Activity extends BaseActivity {
      */
 
     private Object getHtmlObject() {
-        Object insertObj = new Object() {
+        return new Object() {
 
             @JavascriptInterface
             public String GetToken() {
@@ -668,10 +668,10 @@ public class H5Activity extends BaseActivity {
             }
 
             @JavascriptInterface
-            public void SaveVideo(String img) { //设置保存视频
-                if (!TextUtils.isEmpty(img)) {
+            public void SaveVideo(String video) { //设置保存视频
+                if (!TextUtils.isEmpty(video)) {
                     type = "video";
-                    saveurl = img;
+                    saveurl = video;
                     if (ContextCompat.checkSelfPermission(H5Activity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(H5Activity.this,
@@ -681,7 +681,7 @@ public class H5Activity extends BaseActivity {
                         H5Activity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                savaImage(img.trim(), "video");
+                                savaImage(video.trim(), "video");
                             }
                         });
                     }
@@ -732,7 +732,6 @@ public class H5Activity extends BaseActivity {
                 }
             }
         };
-        return insertObj;
     }
 
     /**
@@ -791,8 +790,7 @@ public class H5Activity extends BaseActivity {
                     final File finalFile = new File(path, name);
                     copyFile(temp.getAbsolutePath(), finalFile.getAbsolutePath());
 
-                    MediaScannerConnection.OnScanCompletedListener completedListener = null;
-                    MediaScannerConnection.scanFile(H5Activity.this, new String[]{finalFile.getAbsolutePath()}, null, completedListener);
+                    MediaScannerConnection.scanFile(H5Activity.this, new String[]{finalFile.getAbsolutePath()}, null, null);
 
                 } catch (Exception ex) {
                     LoadingDialogShow.hideLoading();
@@ -1072,13 +1070,13 @@ public class H5Activity extends BaseActivity {
             Uri[] results = null;
             if (data != null) {
                 List<String> path = new ArrayList<>();
-                String str = Matisse.obtainCaptureImageResult(data);
-                if (str != null) {
-                    path.add(str);
+                String resultPath = Matisse.obtainCaptureImageResult(data);
+                if (resultPath != null) {
+                    path.add(resultPath);
                 } else {
-                    str = Matisse.obtainCropResult(data);
-                    if (str != null) {
-                        path.add(str);
+                    resultPath = Matisse.obtainCropResult(data);
+                    if (resultPath != null) {
+                        path.add(resultPath);
                     } else {
                         path = Matisse.obtainSelectPathResult(data);
                     }
@@ -1106,9 +1104,9 @@ public class H5Activity extends BaseActivity {
             Uri[] results = null;
             if (data != null) {
                 List<String> path = new ArrayList<>();
-                String str = Matisse.obtainCaptureVideoResult(data);
-                if (str != null) {
-                    path.add(str);
+                String resultPath = Matisse.obtainCaptureVideoResult(data);
+                if (resultPath != null) {
+                    path.add(resultPath);
                 } else {
                     path = Matisse.obtainSelectPathResult(data);
                 }
@@ -1170,16 +1168,13 @@ public class H5Activity extends BaseActivity {
     }
 
     private void take(WebChromeClient.FileChooserParams fileChooserParams) {
-        boolean b = fileChooserParams != null && fileChooserParams.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE;
-        if (b) {
+        if (fileChooserParams != null && fileChooserParams.getMode() == WebChromeClient.FileChooserParams.MODE_OPEN_MULTIPLE) {
             chooseImg(size);
         } else {
-            boolean b2 = fileChooserParams != null && fileChooserParams.getAcceptTypes().length > 0 && fileChooserParams.getAcceptTypes()[0].startsWith("image");
-            if (b2) {
+            if (fileChooserParams != null && fileChooserParams.getAcceptTypes().length > 0 && fileChooserParams.getAcceptTypes()[0].startsWith("image")) {
                 chooseImg(1);
             } else {
-                boolean b3 = fileChooserParams != null && fileChooserParams.getAcceptTypes().length > 0 && fileChooserParams.getAcceptTypes()[0].startsWith("video");
-                if (b3) {
+                if (fileChooserParams != null && fileChooserParams.getAcceptTypes().length > 0 && fileChooserParams.getAcceptTypes()[0].startsWith("video")) {
                     chooseVideo();
                 } else {
                     Intent chooserIntent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -58,14 +58,14 @@ public class IndexActivity extends BaseActivity {
 
 
     private IndexFragment indexFragment;
-    private AboutFragment mapFragment;
+    private AboutFragment aboutFragment;
     private MineFragment mineFragment;
     private StudyFragment2 studyFragment;
     private ShopFragment shopFragment;
 
     private Intent intent;
     private Dialog dialog;
-    private VersionInfo udi;
+    private VersionInfo versionInfo;
 
     private long waitTime;
     private boolean isRecord;
@@ -131,7 +131,7 @@ public class IndexActivity extends BaseActivity {
 
         //界面重建时取回系统已恢复的Fragment，不再重复添加
         indexFragment = (IndexFragment) getSupportFragmentManager().findFragmentByTag("index");
-        mapFragment = (AboutFragment) getSupportFragmentManager().findFragmentByTag("about");
+        aboutFragment = (AboutFragment) getSupportFragmentManager().findFragmentByTag("about");
         studyFragment = (StudyFragment2) getSupportFragmentManager().findFragmentByTag("study");
         shopFragment = (ShopFragment) getSupportFragmentManager().findFragmentByTag("shop");
         mineFragment = (MineFragment) getSupportFragmentManager().findFragmentByTag("mine");
@@ -169,11 +169,11 @@ public class IndexActivity extends BaseActivity {
                 tabIvMap.setImageResource(R.mipmap.tab4p);
                 tabTvMap.setTextColor(getResources().getColor(R.color.text_blue));
 
-                if (mapFragment == null) {
-                    mapFragment = new AboutFragment();
-                    fragmentTransaction.add(R.id.fl_body, mapFragment, "about");
+                if (aboutFragment == null) {
+                    aboutFragment = new AboutFragment();
+                    fragmentTransaction.add(R.id.fl_body, aboutFragment, "about");
                 } else {
-                    fragmentTransaction.show(mapFragment);
+                    fragmentTransaction.show(aboutFragment);
                 }
                 break;
             case 2:
@@ -241,8 +241,8 @@ public class IndexActivity extends BaseActivity {
         if (indexFragment != null) {
             fragmentTransaction.hide(indexFragment);
         }
-        if (mapFragment != null) {
-            fragmentTransaction.hide(mapFragment);
+        if (aboutFragment != null) {
+            fragmentTransaction.hide(aboutFragment);
         }
         if (studyFragment != null) {
             fragmentTransaction.hide(studyFragment);
@@ -276,23 +276,23 @@ public class IndexActivity extends BaseActivity {
             @Override
             public void onNext(VersionInfo version) {
                 if (version != null) {
-                    double versionfc = 0;
+                    double newVersionCode = 0;
                     PackageManager manager = IndexActivity.this.getPackageManager();
-                    udi = version;
+                    versionInfo = version;
                     ACache.get(IndexActivity.this).put("HOME_VERSION_INFO", version);
 
                     try {
                         PackageInfo info = null;
                         info = manager.getPackageInfo(getPackageName(), 0);
-                        versionfc = Double.parseDouble(udi.getCode());
-                        if (info.versionCode < versionfc) {
-                            DownloadInfo m = new DownloadInfo()
+                        newVersionCode = Double.parseDouble(versionInfo.getCode());
+                        if (info.versionCode < newVersionCode) {
+                            DownloadInfo downloadInfo = new DownloadInfo()
                                     .setApkUrl(version.getDownloadUrl())
                                     .setProdVersionCode(Integer.parseInt(version.getCode()))
                                     .setProdVersionName(version.getName())
                                     .setForceUpdateFlag(version.getForce().equals("Y") ? 1 : 0)
                                     .setUpdateLog(version.getInfo());
-                            AppUpdateUtils.getInstance().checkUpdate(m);
+                            AppUpdateUtils.getInstance().checkUpdate(downloadInfo);
                         }
 
                     } catch (PackageManager.NameNotFoundException e) {

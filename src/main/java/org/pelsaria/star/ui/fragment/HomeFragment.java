@@ -264,7 +264,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void convert(ViewHolderHelper helper, final UserMenuInfo.CommonEntity indexMuneInfo) {
                 helper.setText(R.id.tv_name, indexMuneInfo.getName());
-                ImageLoaderUtils.displayNoPlaceholder(getActivity(), (ImageView) helper.getView(R
+                ImageLoaderUtils.displayNoPlaceholder(getActivity(), helper.getView(R
                         .id.iv_pic), indexMuneInfo.getIconfont());
                 helper.setOnClickListener(R.id.rl_content, new OnNoDoubleClickListener() {
                     @Override
@@ -305,7 +305,7 @@ public class HomeFragment extends BaseFragment {
                 }
             }
         };
-        rvMenu.setLayoutManager(new StaggeredGridLayoutManager(4, 1));
+        rvMenu.setLayoutManager(new StaggeredGridLayoutManager(4, StaggeredGridLayoutManager.VERTICAL));
         rvMenu.setAdapter(adapterNormal);
         rvDraw.setAdapter(adapter);
         showLoading(loadedTip);
@@ -606,10 +606,10 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(UserMenuInfo s) {
+            public void onNext(UserMenuInfo userMenuInfo) {
                 stopLoading(loadedTip);
-                if (s != null) {
-                    adapterNormal.replaceAll(s.getWork());
+                if (userMenuInfo != null) {
+                    adapterNormal.replaceAll(userMenuInfo.getWork());
                     if (MyUtils.getIdentity(getActivity()).equals("1")) {
                         llCourse.setVisibility(View.VISIBLE);
                         llDraw.setVisibility(View.VISIBLE);
@@ -654,10 +654,10 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onNext(MenuInfo s) {
-                if (s != null) {
-                    CAMPUS_WEB_URL = s.getOfficewebsite_menu();
-                    VIDEO_URL = s.getMtfx_video();
+            public void onNext(MenuInfo menuInfo) {
+                if (menuInfo != null) {
+                    CAMPUS_WEB_URL = menuInfo.getOfficewebsite_menu();
+                    VIDEO_URL = menuInfo.getMtfx_video();
                 }
             }
         });

@@ -132,7 +132,7 @@ public class MineFragment extends BaseFragment {
             @Override
             public void convert(ViewHolderHelper helper, final UserMenuInfo.CommonEntity indexMuneInfo) {
                 helper.setText(R.id.tv_name, indexMuneInfo.getName());
-                ImageLoaderUtils.displayNoPlaceholder(getActivity(), (ImageView) helper.getView(R.id.iv_pic), indexMuneInfo.getIconfont());
+                ImageLoaderUtils.displayNoPlaceholder(getActivity(), helper.getView(R.id.iv_pic), indexMuneInfo.getIconfont());
                 helper.setOnClickListener(R.id.rl_content, new OnNoDoubleClickListener() {
                     @Override
                     protected void onNoDoubleClick(View view) {
@@ -330,16 +330,16 @@ public class MineFragment extends BaseFragment {
         ButterKnife.bind(this, inflate);
         mRxManager.on("STUDENT_CHANGE", new Action1<Event>() {
             @Override
-            public void call(Event o) {
-                if (o != null) {
+            public void call(Event event) {
+                if (event != null) {
                     initBaseInfo();
                 }
             }
         });
         mRxManager.on("IDENTITY_CHANGE", new Action1<Event>() {
             @Override
-            public void call(Event o) {
-                if (o != null) {
+            public void call(Event event) {
+                if (event != null) {
                     initBaseInfo();
                 }
             }
