@@ -78,7 +78,7 @@ public class ViewHolders {
     /**
      * 获取convertView
      */
-    public android.view.View getConvertView() {
+    public View getConvertView() {
         return mConvertView;
     }
 
@@ -200,7 +200,7 @@ public class ViewHolders {
     }
 
     public ViewHolders setAlpha(int viewId, float value) {
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             getView(viewId).setAlpha(value);
         } else {
             // Pre-honeycomb hack to set Alpha value
