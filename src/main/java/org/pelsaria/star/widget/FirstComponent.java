@@ -8,6 +8,7 @@ import com.binioter.guideview.Component;
 import com.jaydenxiao.common.baserx.RxBus;
 
 import org.pelsaria.star.R;
+import org.pelsaria.star.app.AppConstant;
 import org.pelsaria.star.bean.Event;
 
 /**
@@ -20,7 +21,7 @@ public class FirstComponent implements Component{
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RxBus.getInstance().post("CLICK_FIRST",new Event("CLICK_FIRST"));
+                RxBus.getInstance().post(AppConstant.CLICK_FIRST,new Event(AppConstant.CLICK_FIRST));
             }});
         return ll;
     }

@@ -8,6 +8,7 @@ import com.binioter.guideview.Component;
 import com.jaydenxiao.common.baserx.RxBus;
 
 import org.pelsaria.star.R;
+import org.pelsaria.star.app.AppConstant;
 import org.pelsaria.star.bean.Event;
 
 /**
@@ -20,7 +21,7 @@ public class SecondComponent implements Component{
         ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                RxBus.getInstance().post("CLICK_SECOND",new Event("CLICK_SECOND"));
+                RxBus.getInstance().post(AppConstant.CLICK_SECOND,new Event(AppConstant.CLICK_SECOND));
             }});
         return ll;
     }
