@@ -35,8 +35,8 @@ public abstract class BaseNormalRefreshActivity<T> extends BaseActivity implemen
     @Override
     public void initView() {
         if (commonAdapter == null) {
-            rvContent = (IRecyclerView) findViewById(R.id.rv_content);
-            loadedTip = (LoadingTip) findViewById(R.id.loadedTip);
+            rvContent = findViewById(R.id.rv_content);
+            loadedTip = findViewById(R.id.loadedTip);
             datas = new ArrayList<>();
             rvContent.setLayoutManager(new LinearLayoutManager(this));
             rvContent.setRefreshEnabled(true);

@@ -37,8 +37,8 @@ public abstract class BaseNormalRefreshFragment<T> extends BaseFragment implemen
     @Override
     public void initView() {
         if (commonAdapter == null) {
-            rvContent = (IRecyclerView) rootView.findViewById(R.id.rv_content);
-            loadedTip = (LoadingTip) rootView.findViewById(R.id.loadedTip);
+            rvContent = rootView.findViewById(R.id.rv_content);
+            loadedTip = rootView.findViewById(R.id.loadedTip);
             datas = new ArrayList<>();
             rvContent.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvContent.setRefreshEnabled(true);
