@@ -3,7 +3,10 @@ package com.chinaums.pppay;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.RemoteException;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.Button;
@@ -19,8 +22,11 @@ import com.chinaums.pppay.net.ResponseCallback;
 import com.chinaums.pppay.net.action.GetIdVerifySmsCodeAction;
 import com.chinaums.pppay.net.action.RemoteQuickPayAction;
 import com.chinaums.pppay.net.base.BaseResponse;
+import com.chinaums.pppay.quickpay.QuickPayResultNotifier;
+import com.chinaums.pppay.quickpay.ScanCodePayActivity;
 import com.chinaums.pppay.util.Common;
 import com.chinaums.pppay.util.DialogUtil;
+import com.chinaums.pppay.util.StringUtil;
 import com.chinaums.pppay.util.TimerButton;
 
 public class RiskVerifyActivity extends BasicActivity implements OnClickListener {
@@ -111,7 +117,7 @@ public class RiskVerifyActivity extends BasicActivity implements OnClickListener
                 request.realTimeRiskPhoneNumber = UserBasicInfo.MOBILE;
                 request.realTimeRiskVerifyCode = smsCode;
                 NetManager.sendRequestWithProgress(this, request, NetManager.TIMEOUT.SLOW,
-                        RemoteQuickPayAction.Response.class, true, new RiskVerifyActivity$3(this));
+                        RemoteQuickPayAction.Response.class, true, new QuickPayResultCallback(this));
             } else {
                 DialogUtil.showToast(this, getResources().getString(R.string.ppplugin_verifycode_empty_prompt));
             }
@@ -163,11 +169,123 @@ public class RiskVerifyActivity extends BasicActivity implements OnClickListener
         getCodeButton = (TimerButton) findViewById(R.id.ppplugin_get_verifycode_again_btn);
         getCodeButton.setOnClickListener(this);
         verifyCodeInput = (EditText) findViewById(R.id.ppplugin_input_verifycode);
-        verifyCodeInput.addTextChangedListener(new RiskVerifyActivity$1(this));
+        verifyCodeInput.addTextChangedListener(new VerifyCodeGroupingWatcher(this));
         nextButton = (Button) findViewById(R.id.ppplugin_input_verifycode_btn_next);
         nextButton.setOnClickListener(this);
         nextButton.setClickable(false);
         nextButton.setBackgroundResource(R.drawable.button_initail);
         requestSmsCode();
+    }
+
+    private static final class VerifyCodeGroupingWatcher
+      implements TextWatcher
+    {
+      String lastText;
+      int changeStart;
+      int changeCount;
+      int selectionBefore;
+      final RiskVerifyActivity activity;
+
+      VerifyCodeGroupingWatcher(RiskVerifyActivity activity)
+      {
+        this.activity = activity;
+      }
+  
+      @Override
+      public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
+      {
+        this.changeStart = i;
+        this.changeCount = i2;
+      }
+  
+      @Override
+      public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
+      {
+        this.selectionBefore = activity.verifyCodeInput.getSelectionStart();
+      }
+  
+      @Override
+      public final void afterTextChanged(Editable editable)
+      {
+        if (editable.toString().trim().length() <= 0)
+        {
+          activity.nextButton.setClickable(false);
+          activity.nextButton.setBackgroundResource(R.drawable.button_initail);
+        }
+        else
+        {
+          activity.nextButton.setClickable(true);
+          activity.nextButton.setBackgroundResource(R.drawable.bg_shape_btn_rounded_rect_red_selector);
+        }
+        String strText = editable.toString();
+        if ((lastText != null) && (lastText.equals(strText))) {
+          return;
+        }
+        // group the code digits in threes separated by spaces
+        lastText = StringUtil.separateString(strText, 3, 3, ' ');
+        if (!lastText.equals(strText))
+        {
+          activity.verifyCodeInput.setText(lastText);
+          if (this.changeStart == 0) {
+            if (editable.length() == this.changeCount - 1) {
+              activity.verifyCodeInput.setSelection(lastText.length());
+            } else if (editable.length() == this.changeCount) {
+              activity.verifyCodeInput.setSelection(this.selectionBefore);
+            }
+          }
+        }
+      }
+    }
+
+    private static final class QuickPayResultCallback
+      extends ResponseCallback
+    {
+      final RiskVerifyActivity activity;
+
+      QuickPayResultCallback(RiskVerifyActivity activity)
+      {
+        super();
+        this.activity = activity;
+      }
+  
+      @Override
+      public final void onSuccess(Context context, BaseResponse baseResponse)
+      {
+        RemoteQuickPayAction.Response response = (RemoteQuickPayAction.Response)baseResponse;
+        if (response.errCode.equals("0000"))
+        {
+          if (ScanCodePayActivity.isFromRemote)
+          {
+            Bundle bundle = new Bundle();
+            bundle.putString("errCode", "0000");
+            bundle.putString("errInfo", activity.getResources().getString(R.string.param_success));
+            try
+            {
+              QuickPayResultNotifier.notifyResult(bundle);
+              if ((!Common.isNullOrEmpty(activity.pageFrom)) && ((SetPasswordActivity.class.getSimpleName().equals(activity.pageFrom)) || (VerifySmsCodeActivity.class.getSimpleName().equals(activity.pageFrom))))
+              {
+                Intent intent = new Intent(activity, AddCardActivity.class);
+                intent.putExtra("isFinishCurPage", true);
+                intent.setFlags(67108864);
+                activity.startActivity(intent);
+              }
+              activity.setResult(100);
+              activity.finish();
+            }
+            catch (RemoteException e)
+            {
+              e.printStackTrace();
+            }
+          }
+          else
+          {
+            activity.setResult(100);
+            activity.finish();
+          }
+        }
+        else {
+          DialogUtil.showToast(context, response.errInfo);
+        }
+      }
     }
 }
