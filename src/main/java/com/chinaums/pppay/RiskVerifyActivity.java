@@ -192,14 +192,14 @@ public class RiskVerifyActivity extends BasicActivity implements OnClickListener
       }
   
       @Override
-      public final void onTextChanged(CharSequence charSequence, int i, int i1, int i2)
+      public final void onTextChanged(CharSequence charSequence, int start, int before, int count)
       {
-        this.changeStart = i;
-        this.changeCount = i2;
+        this.changeStart = start;
+        this.changeCount = count;
       }
   
       @Override
-      public final void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2)
+      public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after)
       {
         this.selectionBefore = activity.verifyCodeInput.getSelectionStart();
       }
