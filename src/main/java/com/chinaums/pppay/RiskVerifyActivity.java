@@ -266,7 +266,7 @@ public class RiskVerifyActivity extends BasicActivity implements OnClickListener
               {
                 Intent intent = new Intent(activity, AddCardActivity.class);
                 intent.putExtra("isFinishCurPage", true);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activity.startActivity(intent);
               }
               activity.setResult(100);
