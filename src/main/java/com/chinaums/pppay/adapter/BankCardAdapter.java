@@ -89,7 +89,7 @@ public final class BankCardAdapter
     String bankName = Common.getPreBankName(((UserPayItemInfo)this.payItems.get(position)).bankName, 4);
     if ((!TextUtils.isEmpty(paymentMedium)) && (paymentMedium.equals("9")))
     {
-      localViewHolder.logoImage.setVisibility(0);
+      localViewHolder.logoImage.setVisibility(View.VISIBLE);
       localViewHolder.logoImage.setImageResource(R.drawable.qmf_icon);
       localViewHolder.nameText.setText(this.context.getResources().getString(R.string.ppplugin_accountpay_prompt));
       if (((!this.mode.equals("2")) && (!this.mode.equals("5")) && (!this.callerName.equals(DialogQuickPayActivity.class.getSimpleName()))) || (Common.isNullOrEmpty(this.amount)))
@@ -103,13 +103,13 @@ public final class BankCardAdapter
           {
             localViewHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.public_color_textcolor_gray_one));
             localViewHolder.tailText.setTextColor(this.context.getResources().getColor(R.color.public_color_textcolor_gray_one));
-            localViewHolder.balanceLayout.setVisibility(8);
+            localViewHolder.balanceLayout.setVisibility(View.GONE);
           }
           else
           {
             localViewHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.gray));
             localViewHolder.tailText.setTextColor(this.context.getResources().getColor(R.color.gray));
-            localViewHolder.balanceLayout.setVisibility(0);
+            localViewHolder.balanceLayout.setVisibility(View.VISIBLE);
           }
         }
         else if (this.callerName.equals(DialogPayActivity.class.getSimpleName()))
@@ -134,23 +134,23 @@ public final class BankCardAdapter
         {
           localViewHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.gray));
           localViewHolder.tailText.setTextColor(this.context.getResources().getColor(R.color.gray));
-          localViewHolder.balanceLayout.setVisibility(0);
+          localViewHolder.balanceLayout.setVisibility(View.VISIBLE);
         }
         else
         {
           localViewHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.public_color_textcolor_gray_one));
           localViewHolder.tailText.setTextColor(this.context.getResources().getColor(R.color.public_color_textcolor_gray_one));
-          localViewHolder.balanceLayout.setVisibility(8);
+          localViewHolder.balanceLayout.setVisibility(View.GONE);
         }
         if ((this.salesInfoMap != null) && (this.salesInfoMap.containsKey(((UserPayItemInfo)this.payItems.get(position)).cardNum)))
         {
           String discAmount = Common.moneyTran(((SalesInfoForQuickPayItem)this.salesInfoMap.get(((UserPayItemInfo)this.payItems.get(position)).cardNum)).discountAmt, 1);
           localViewHolder.couponText.setText("优惠" + discAmount + "元");
-          localViewHolder.couponText.setVisibility(0);
+          localViewHolder.couponText.setVisibility(View.VISIBLE);
         }
         else
         {
-          localViewHolder.couponText.setVisibility(8);
+          localViewHolder.couponText.setVisibility(View.GONE);
         }
       }
     }
@@ -160,8 +160,8 @@ public final class BankCardAdapter
       localViewHolder.tailText.setTextColor(this.context.getResources().getColor(R.color.public_color_textcolor_gray_one));
       if ((!TextUtils.isEmpty(paymentMedium)) && ("7".equals(paymentMedium)))
       {
-        localViewHolder.logoImage.setVisibility(8);
-        localViewHolder.balanceLayout.setVisibility(8);
+        localViewHolder.logoImage.setVisibility(View.GONE);
+        localViewHolder.balanceLayout.setVisibility(View.GONE);
         String tailStr = "";
         if (!Common.isNullOrEmpty(Common.getCardTail4Nums(((UserPayItemInfo)this.payItems.get(position)).cardNum))) {
           tailStr = "(" + Common.getCardTail4Nums(((UserPayItemInfo)this.payItems.get(position)).cardNum) + ")";
@@ -172,20 +172,20 @@ public final class BankCardAdapter
       {
         if (bankName.indexOf("全民花") == -1)
         {
-          localViewHolder.logoImage.setVisibility(8);
+          localViewHolder.logoImage.setVisibility(View.GONE);
         }
         else
         {
-          localViewHolder.logoImage.setVisibility(0);
+          localViewHolder.logoImage.setVisibility(View.VISIBLE);
           localViewHolder.logoImage.setImageResource(R.drawable.bankimg_quanminhua);
         }
-        localViewHolder.balanceLayout.setVisibility(8);
+        localViewHolder.balanceLayout.setVisibility(View.GONE);
         localViewHolder.nameText.setText(bankName);
       }
       else if ((!TextUtils.isEmpty(paymentMedium)) && ("6".equals(paymentMedium)))
       {
-        localViewHolder.logoImage.setVisibility(8);
-        localViewHolder.balanceLayout.setVisibility(8);
+        localViewHolder.logoImage.setVisibility(View.GONE);
+        localViewHolder.balanceLayout.setVisibility(View.GONE);
         bankName = Common.getPreBankName(((UserPayItemInfo)this.payItems.get(position)).bankName, 6);
         String tailStr = "";
         if (!Common.isNullOrEmpty(Common.getCardTail4Nums(((UserPayItemInfo)this.payItems.get(position)).cardNum))) {
@@ -195,13 +195,13 @@ public final class BankCardAdapter
       }
       else
       {
-        localViewHolder.logoImage.setVisibility(0);
+        localViewHolder.logoImage.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(bankName)) {
           localViewHolder.logoImage.setImageResource(R.drawable.bank_logo_default);
         } else {
           localViewHolder.logoImage.setImageResource(Common.getBankImg(bankName));
         }
-        localViewHolder.balanceLayout.setVisibility(8);
+        localViewHolder.balanceLayout.setVisibility(View.GONE);
         String tailStr = "";
         if (!Common.isNullOrEmpty(Common.getCardTail4Nums(((UserPayItemInfo)this.payItems.get(position)).cardNum))) {
           tailStr = "(" + Common.getCardTail4Nums(((UserPayItemInfo)this.payItems.get(position)).cardNum) + ")";
@@ -214,17 +214,17 @@ public final class BankCardAdapter
           localViewHolder.nameText.setText(bankName + "全民花" + tailStr);
         }
         if ((this.salesInfoMap == null) || (this.salesInfoMap.size() <= 0) || (!this.salesInfoMap.containsKey(((UserPayItemInfo)this.payItems.get(position)).cardNum))) {
-          localViewHolder.couponText.setVisibility(8);
+          localViewHolder.couponText.setVisibility(View.GONE);
         } else {
           if (this.salesInfoMap.containsKey(((UserPayItemInfo)this.payItems.get(position)).cardNum))
           {
             String discAmount = Common.moneyTran(((SalesInfoForQuickPayItem)this.salesInfoMap.get(((UserPayItemInfo)this.payItems.get(position)).cardNum)).discountAmt, 1);
             localViewHolder.couponText.setText("优惠" + discAmount + "元");
-            localViewHolder.couponText.setVisibility(0);
+            localViewHolder.couponText.setVisibility(View.VISIBLE);
           }
           else
           {
-            localViewHolder.couponText.setVisibility(8);
+            localViewHolder.couponText.setVisibility(View.GONE);
           }
         }
       }
@@ -234,7 +234,7 @@ public final class BankCardAdapter
       if (paymentMedium.equals("9"))
       {
         localViewHolder.arrowImage.setImageResource(R.drawable.pos_zhifufangshi_choice);
-        localViewHolder.arrowImage.setVisibility(0);
+        localViewHolder.arrowImage.setVisibility(View.VISIBLE);
         localViewHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.btn_text_red));
         localViewHolder.tailText.setTextColor(this.context.getResources().getColor(R.color.btn_text_red));
       }
@@ -242,20 +242,20 @@ public final class BankCardAdapter
       {
         if (!((UserPayItemInfo)this.payItems.get(position)).cardNum.equals(this.selectedCardNum))
         {
-          localViewHolder.arrowImage.setVisibility(8);
+          localViewHolder.arrowImage.setVisibility(View.GONE);
           localViewHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.black_282626));
         }
         else
         {
           localViewHolder.arrowImage.setImageResource(R.drawable.pos_zhifufangshi_choice);
-          localViewHolder.arrowImage.setVisibility(0);
+          localViewHolder.arrowImage.setVisibility(View.VISIBLE);
           localViewHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.btn_text_red));
         }
       }
     }
     else
     {
-      localViewHolder.arrowImage.setVisibility(8);
+      localViewHolder.arrowImage.setVisibility(View.GONE);
       localViewHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.black_282626));
       localViewHolder.tailText.setTextColor(this.context.getResources().getColor(R.color.black_282626));
     }
