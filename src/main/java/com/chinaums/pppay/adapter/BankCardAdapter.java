@@ -66,11 +66,11 @@ public final class BankCardAdapter
   public final View getView(int position, View convertView, ViewGroup parent)
   {
     View view = convertView;
-    BankCardAdapter.ViewHolder2 localViewHolder = null;
+    BankCardAdapter.ViewHolder localViewHolder = null;
     if (view == null)
     {
       view = LayoutInflater.from(this.context).inflate(R.layout.adapter_bindcard_item, null);
-      localViewHolder = new BankCardAdapter.ViewHolder2();
+      localViewHolder = new BankCardAdapter.ViewHolder();
       localViewHolder.logoImage = ((ImageView)view.findViewById(R.id.bindCard_banklogo));
       localViewHolder.nameText = ((TextView)view.findViewById(R.id.bindCard_name_and_cardtype_tv));
       localViewHolder.tailText = ((TextView)view.findViewById(R.id.bindCard_tail_text));
@@ -82,7 +82,7 @@ public final class BankCardAdapter
     }
     else
     {
-      localViewHolder = (BankCardAdapter.ViewHolder2)convertView.getTag();
+      localViewHolder = (BankCardAdapter.ViewHolder)convertView.getTag();
     }
     String paymentMedium = ((UserPayItemInfo)this.payItems.get(position)).paymentMedium;
     String cardType = ((UserPayItemInfo)this.payItems.get(position)).cardType;
@@ -261,7 +261,7 @@ public final class BankCardAdapter
     }
     return view;
   }
-  final class ViewHolder2
+  final class ViewHolder
   {
     ImageView logoImage;
     TextView nameText;
