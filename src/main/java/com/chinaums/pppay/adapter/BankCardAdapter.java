@@ -84,9 +84,9 @@ public final class BankCardAdapter
     {
       localViewHolder = (BankCardAdapter.ViewHolder)convertView.getTag();
     }
-    String paymentMedium = ((UserPayItemInfo)this.payItems.get(position)).paymentMedium;
-    String cardType = ((UserPayItemInfo)this.payItems.get(position)).cardType;
-    String bankName = Common.getPreBankName(((UserPayItemInfo)this.payItems.get(position)).bankName, 4);
+    String paymentMedium = this.payItems.get(position).paymentMedium;
+    String cardType = this.payItems.get(position).cardType;
+    String bankName = Common.getPreBankName(this.payItems.get(position).bankName, 4);
     if ((!TextUtils.isEmpty(paymentMedium)) && (paymentMedium.equals("9")))
     {
       localViewHolder.logoImage.setVisibility(View.VISIBLE);
@@ -142,9 +142,9 @@ public final class BankCardAdapter
           localViewHolder.tailText.setTextColor(this.context.getResources().getColor(R.color.public_color_textcolor_gray_one));
           localViewHolder.balanceLayout.setVisibility(View.GONE);
         }
-        if ((this.salesInfoMap != null) && (this.salesInfoMap.containsKey(((UserPayItemInfo)this.payItems.get(position)).cardNum)))
+        if ((this.salesInfoMap != null) && (this.salesInfoMap.containsKey(this.payItems.get(position).cardNum)))
         {
-          String discAmount = Common.moneyTran(((SalesInfoForQuickPayItem)this.salesInfoMap.get(((UserPayItemInfo)this.payItems.get(position)).cardNum)).discountAmt, 1);
+          String discAmount = Common.moneyTran(this.salesInfoMap.get(this.payItems.get(position).cardNum).discountAmt, 1);
           localViewHolder.couponText.setText("优惠" + discAmount + "元");
           localViewHolder.couponText.setVisibility(View.VISIBLE);
         }
@@ -163,8 +163,8 @@ public final class BankCardAdapter
         localViewHolder.logoImage.setVisibility(View.GONE);
         localViewHolder.balanceLayout.setVisibility(View.GONE);
         String tailStr = "";
-        if (!Common.isNullOrEmpty(Common.getCardTail4Nums(((UserPayItemInfo)this.payItems.get(position)).cardNum))) {
-          tailStr = "(" + Common.getCardTail4Nums(((UserPayItemInfo)this.payItems.get(position)).cardNum) + ")";
+        if (!Common.isNullOrEmpty(Common.getCardTail4Nums(this.payItems.get(position).cardNum))) {
+          tailStr = "(" + Common.getCardTail4Nums(this.payItems.get(position).cardNum) + ")";
         }
         localViewHolder.nameText.setText(bankName + tailStr);
       }
@@ -186,10 +186,10 @@ public final class BankCardAdapter
       {
         localViewHolder.logoImage.setVisibility(View.GONE);
         localViewHolder.balanceLayout.setVisibility(View.GONE);
-        bankName = Common.getPreBankName(((UserPayItemInfo)this.payItems.get(position)).bankName, 6);
+        bankName = Common.getPreBankName(this.payItems.get(position).bankName, 6);
         String tailStr = "";
-        if (!Common.isNullOrEmpty(Common.getCardTail4Nums(((UserPayItemInfo)this.payItems.get(position)).cardNum))) {
-          tailStr = "(" + Common.getCardTail4Nums(((UserPayItemInfo)this.payItems.get(position)).cardNum) + ")";
+        if (!Common.isNullOrEmpty(Common.getCardTail4Nums(this.payItems.get(position).cardNum))) {
+          tailStr = "(" + Common.getCardTail4Nums(this.payItems.get(position).cardNum) + ")";
         }
         localViewHolder.nameText.setText(bankName + tailStr);
       }
@@ -203,8 +203,8 @@ public final class BankCardAdapter
         }
         localViewHolder.balanceLayout.setVisibility(View.GONE);
         String tailStr = "";
-        if (!Common.isNullOrEmpty(Common.getCardTail4Nums(((UserPayItemInfo)this.payItems.get(position)).cardNum))) {
-          tailStr = "(" + Common.getCardTail4Nums(((UserPayItemInfo)this.payItems.get(position)).cardNum) + ")";
+        if (!Common.isNullOrEmpty(Common.getCardTail4Nums(this.payItems.get(position).cardNum))) {
+          tailStr = "(" + Common.getCardTail4Nums(this.payItems.get(position).cardNum) + ")";
         }
         if ((cardType.equals("1")) || (cardType.equalsIgnoreCase("c"))) {
           localViewHolder.nameText.setText(bankName + this.context.getResources().getString(R.string.ppplugin_add_card_supportcard_credit) + tailStr);
@@ -213,12 +213,12 @@ public final class BankCardAdapter
         } else if (cardType.equals("8")) {
           localViewHolder.nameText.setText(bankName + "全民花" + tailStr);
         }
-        if ((this.salesInfoMap == null) || (this.salesInfoMap.size() <= 0) || (!this.salesInfoMap.containsKey(((UserPayItemInfo)this.payItems.get(position)).cardNum))) {
+        if ((this.salesInfoMap == null) || (this.salesInfoMap.size() <= 0) || (!this.salesInfoMap.containsKey(this.payItems.get(position).cardNum))) {
           localViewHolder.couponText.setVisibility(View.GONE);
         } else {
-          if (this.salesInfoMap.containsKey(((UserPayItemInfo)this.payItems.get(position)).cardNum))
+          if (this.salesInfoMap.containsKey(this.payItems.get(position).cardNum))
           {
-            String discAmount = Common.moneyTran(((SalesInfoForQuickPayItem)this.salesInfoMap.get(((UserPayItemInfo)this.payItems.get(position)).cardNum)).discountAmt, 1);
+            String discAmount = Common.moneyTran(this.salesInfoMap.get(this.payItems.get(position).cardNum).discountAmt, 1);
             localViewHolder.couponText.setText("优惠" + discAmount + "元");
             localViewHolder.couponText.setVisibility(View.VISIBLE);
           }
@@ -240,7 +240,7 @@ public final class BankCardAdapter
       }
       else
       {
-        if (!((UserPayItemInfo)this.payItems.get(position)).cardNum.equals(this.selectedCardNum))
+        if (!this.payItems.get(position).cardNum.equals(this.selectedCardNum))
         {
           localViewHolder.arrowImage.setVisibility(View.GONE);
           localViewHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.black_282626));
