@@ -15,12 +15,12 @@ final class TimeoutTask extends TimerTask {
 
     @Override
     public final void run() {
-        if (!owner.timedOut) {
+        if (!owner.responseReceived) {
             // 未收到结果的情况下，超时
             if (owner.handler != null) {
                 owner.handler.sendEmptyMessage(9012);
             }
-            owner.timedOut = false;
+            owner.responseReceived = false;
         }
         if (owner.timer != null) {
             ResponseMonitor.getInstance().unregister();

@@ -11,7 +11,7 @@ import java.util.Timer;
 
 public final class TimeoutTimer {
     Timer timer;
-    boolean timedOut = false;
+    boolean responseReceived = false;
     private Context context;
     /**
      * 结果监听器
@@ -19,7 +19,7 @@ public final class TimeoutTimer {
     private ResponseListener pollListener = new ResponseListener(new ResponseMonitor.Callback() {
         @Override
         public final synchronized void onResponse() {
-            TimeoutTimer.this.timedOut = true;
+            TimeoutTimer.this.responseReceived = true;
             if (handler != null) {
                 if (Common.isNullOrEmpty(ResponseMonitor.getResponseData()) || Common.isNullOrEmpty(ResponseMonitor.getResponseExtra())) {
                     handler.sendEmptyMessage(9011);
@@ -52,7 +52,7 @@ public final class TimeoutTimer {
     public final void start() {
         ResponseMonitor.getInstance().register(pollListener);
         long timeout = timeoutMillis;
-        timedOut = false;
+        responseReceived = false;
         if (timer == null) {
             timer = new Timer();
             timer.schedule(new TimeoutTask(this), timeout);
