@@ -51,11 +51,10 @@ public final class TimeoutTimer {
 
     public final void start() {
         ResponseMonitor.getInstance().register(pollListener);
-        long timeout = timeoutMillis;
         responseReceived = false;
         if (timer == null) {
             timer = new Timer();
-            timer.schedule(new TimeoutTask(this), timeout);
+            timer.schedule(new TimeoutTask(this), timeoutMillis);
         }
     }
 }
