@@ -8,30 +8,30 @@ public final class PayInfoPrefs {
     private static final Object lock = new Object();
 
     public static String getPayInfo(Context context) {
-        String str;
+        String payInfo;
         synchronized (lock) {
-            str = PreferenceManager.getDefaultSharedPreferences(context).getString("pay_info", "");
+            payInfo = PreferenceManager.getDefaultSharedPreferences(context).getString("pay_info", "");
         }
-        return str;
+        return payInfo;
     }
 
-    public static void setSingleReadNum(Context context, int i) {
+    public static void setSingleReadNum(Context context, int num) {
         synchronized (lock) {
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("single_read_num", i).commit();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("single_read_num", num).commit();
         }
     }
 
-    public static void setPayInfo(Context context, String str) {
+    public static void setPayInfo(Context context, String payInfo) {
         synchronized (lock) {
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pay_info", str).commit();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pay_info", payInfo).commit();
         }
     }
 
     public static int getSingleReadNum(Context context) {
-        int i;
+        int num;
         synchronized (lock) {
-            i = PreferenceManager.getDefaultSharedPreferences(context).getInt("single_read_num", 8);
+            num = PreferenceManager.getDefaultSharedPreferences(context).getInt("single_read_num", 8);
         }
-        return i;
+        return num;
     }
 }
