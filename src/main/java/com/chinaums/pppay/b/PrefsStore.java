@@ -21,9 +21,9 @@ public class PrefsStore {
         }
     }
 
-    public static void persistString(String str, String str2) {
+    public static void persistString(String key, String value) {
         SharedPreferences.Editor edit = getSharedPreferences().edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         edit.apply();
     }
 
@@ -31,7 +31,7 @@ public class PrefsStore {
         return PreferenceManager.getDefaultSharedPreferences(AppContextHolder.getContext());
     }
 
-    public static String getString(String str) {
-        return getSharedPreferences().getString(str, "");
+    public static String getString(String key) {
+        return getSharedPreferences().getString(key, "");
     }
 }
