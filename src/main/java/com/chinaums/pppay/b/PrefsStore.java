@@ -32,6 +32,6 @@ public class PrefsStore {
     }
 
     public static String getString(String key) {
-        return getSharedPreferences().getString(key, "");
+        return getSharedPreferences().getString(key, DEFAULT_STRING_VALUE);
     }
 }
