@@ -28,34 +28,34 @@ public final class PosCache {
     }
 
     public static int getServiceState(Context ctx) {
-        int i;
+        int state;
         synchronized (LOCK) {
             if (serviceState == -1) {
                 serviceState = PreferenceManager.getDefaultSharedPreferences(ctx).getInt("service_state", 1);
             }
-            i = serviceState;
+            state = serviceState;
         }
-        return i;
+        return state;
     }
 
     public static PosInfo parsePosInfo(String posInfo) {
         try {
-            PosInfo posInfo2 = new PosInfo();
+            PosInfo info = new PosInfo();
             JSONObject jsonObject = new JSONObject(posInfo);
-            posInfo2.payAmount = jsonObject.getString("payAmount");
-            posInfo2.posCurrentTime = jsonObject.getString("posCurrentTime");
-            posInfo2.securityModuleNum = jsonObject.getString("securityModuleNum");
-            posInfo2.posVersionNum = jsonObject.getString("posVersionNum");
-            return posInfo2;
+            info.payAmount = jsonObject.getString("payAmount");
+            info.posCurrentTime = jsonObject.getString("posCurrentTime");
+            info.securityModuleNum = jsonObject.getString("securityModuleNum");
+            info.posVersionNum = jsonObject.getString("posVersionNum");
+            return info;
         } catch (Exception e) {
             return null;
         }
     }
 
-    public static void setServiceState(Context ctx, int payType) {
+    public static void setServiceState(Context ctx, int state) {
         synchronized (LOCK) {
-            PreferenceManager.getDefaultSharedPreferences(ctx).edit().putInt("service_state", payType).commit();
-            serviceState = payType;
+            PreferenceManager.getDefaultSharedPreferences(ctx).edit().putInt("service_state", state).commit();
+            serviceState = state;
         }
     }
 
@@ -66,14 +66,14 @@ public final class PosCache {
     }
 
     public static int getPospassportViewState(Context ctx) {
-        int i;
+        int state;
         synchronized (LOCK) {
             if (viewState == -1) {
                 viewState = PreferenceManager.getDefaultSharedPreferences(ctx).getInt("pospassport_view_state", 16);
             }
-            i = viewState;
+            state = viewState;
         }
-        return i;
+        return state;
     }
 
     public static void setPospassportViewState(Context ctx, int viewState) {
@@ -90,17 +90,17 @@ public final class PosCache {
     }
 
     public static String getDefaultUserPaycardInfo(Context ctx) {
-        String str;
+        String info;
         synchronized (LOCK) {
-            str = PreferenceManager.getDefaultSharedPreferences(ctx).getString("default_user_paycard_info", "");
+            info = PreferenceManager.getDefaultSharedPreferences(ctx).getString("default_user_paycard_info", "");
             try {
-                str = new String(ByteCodec.decode(str), CodecConstants.CHARSET);
-                JSONObject json = new JSONObject(str);
-                if (TextUtils.isEmpty(str) || !str.contains("seed")) {
-                    str = "";
+                info = new String(ByteCodec.decode(info), CodecConstants.CHARSET);
+                JSONObject json = new JSONObject(info);
+                if (TextUtils.isEmpty(info) || !info.contains("seed")) {
+                    info = "";
                 } else {
                     json.put("seed", Common.decodeLocalInfoWithDESede(json.getString("seed")));
-                    str = json.toString();
+                    info = json.toString();
                 }
             } catch (UnsupportedEncodingException e) {
                 // the value read so far is returned
@@ -108,7 +108,7 @@ public final class PosCache {
                 // the value read so far is returned
             }
         }
-        return str;
+        return info;
     }
 
     public static void setPosInfo(Context ctx, String posInfo) {
@@ -175,17 +175,17 @@ public final class PosCache {
     }
 
     public static String getSelectParkcardPayInfo(Context ctx) {
-        String str;
+        String info;
         synchronized (LOCK) {
-            str = PreferenceManager.getDefaultSharedPreferences(ctx).getString("select_parkcard_pay_info", "");
+            info = PreferenceManager.getDefaultSharedPreferences(ctx).getString("select_parkcard_pay_info", "");
             try {
-                str = new String(ByteCodec.decode(str), CodecConstants.CHARSET);
-                JSONObject json = new JSONObject(str);
-                if (TextUtils.isEmpty(str) || !str.contains("seed")) {
-                    str = "";
+                info = new String(ByteCodec.decode(info), CodecConstants.CHARSET);
+                JSONObject json = new JSONObject(info);
+                if (TextUtils.isEmpty(info) || !info.contains("seed")) {
+                    info = "";
                 } else {
                     json.put("seed", Common.decodeLocalInfoWithDESede(json.getString("seed")));
-                    str = json.toString();
+                    info = json.toString();
                 }
             } catch (UnsupportedEncodingException e) {
                 // the value read so far is returned
@@ -193,7 +193,7 @@ public final class PosCache {
                 // the value read so far is returned
             }
         }
-        return str;
+        return info;
     }
 
     public static void saveAllUserBindcardInfo(Context ctx, String info) {
@@ -218,18 +218,18 @@ public final class PosCache {
     }
 
     public static String getSelectCouponInfo(Context ctx) {
-        String str;
+        String info;
         synchronized (LOCK) {
-            str = PreferenceManager.getDefaultSharedPreferences(ctx).getString("select_coupon_info", "");
+            info = PreferenceManager.getDefaultSharedPreferences(ctx).getString("select_coupon_info", "");
             try {
-                str = new String(ByteCodec.decode(str), CodecConstants.CHARSET);
-                JSONObject json = new JSONObject(str);
-                if (TextUtils.isEmpty(str) || !str.contains("couponHexNo")) {
-                    str = "";
+                info = new String(ByteCodec.decode(info), CodecConstants.CHARSET);
+                JSONObject json = new JSONObject(info);
+                if (TextUtils.isEmpty(info) || !info.contains("couponHexNo")) {
+                    info = "";
                 } else {
                     json.put("couponNo", json.optString("couponNo", ""));
                     json.put("couponHexNo", json.getString("couponHexNo"));
-                    str = json.toString();
+                    info = json.toString();
                 }
             } catch (UnsupportedEncodingException e) {
                 // the value read so far is returned
@@ -237,7 +237,7 @@ public final class PosCache {
                 // the value read so far is returned
             }
         }
-        return str;
+        return info;
     }
 
     public static void savePasswordLessAmt(Context ctx, String info) {
@@ -256,26 +256,26 @@ public final class PosCache {
     }
 
     public static String getAllUserBindcardInfo(Context ctx) {
-        String decodeLocalInfoWithDESede;
+        String info;
         synchronized (LOCK) {
-            decodeLocalInfoWithDESede = Common.decodeLocalInfoWithDESede(PreferenceManager.getDefaultSharedPreferences(ctx).getString("all_user_bindcard_info", ""));
+            info = Common.decodeLocalInfoWithDESede(PreferenceManager.getDefaultSharedPreferences(ctx).getString("all_user_bindcard_info", ""));
         }
-        return decodeLocalInfoWithDESede;
+        return info;
     }
 
     public static String getWithoutPinAmt(Context ctx) {
-        String decodeLocalInfoWithDESede;
+        String amount;
         synchronized (LOCK) {
-            decodeLocalInfoWithDESede = Common.decodeLocalInfoWithDESede(PreferenceManager.getDefaultSharedPreferences(ctx).getString("withoutPinAmt", ""));
+            amount = Common.decodeLocalInfoWithDESede(PreferenceManager.getDefaultSharedPreferences(ctx).getString("withoutPinAmt", ""));
         }
-        return decodeLocalInfoWithDESede;
+        return amount;
     }
 
     public static String getPasswordLessAmt(Context ctx) {
-        String decodeLocalInfoWithDESede;
+        String amount;
         synchronized (LOCK) {
-            decodeLocalInfoWithDESede = Common.decodeLocalInfoWithDESede(PreferenceManager.getDefaultSharedPreferences(ctx).getString("passwordLessAmt", "0"));
+            amount = Common.decodeLocalInfoWithDESede(PreferenceManager.getDefaultSharedPreferences(ctx).getString("passwordLessAmt", "0"));
         }
-        return decodeLocalInfoWithDESede;
+        return amount;
     }
 }
