@@ -23,10 +23,10 @@ public final class PayDataBuilder {
                                       Context context) {
         if (CardService.payType == 0) {
             int pospassportViewState = PosCache.getPospassportViewState(context);
-            String str = DisplayViewPayActivity.payCode;
+            String payCode = DisplayViewPayActivity.payCode;
 
-            if (!Common.isNullOrEmpty(str) && pospassportViewState == 19) {
-                return TPOSCommand.createTLVPayData("1", "00" + str, true, "", "");
+            if (!Common.isNullOrEmpty(payCode) && pospassportViewState == 19) {
+                return TPOSCommand.createTLVPayData("1", "00" + payCode, true, "", "");
             } else if (!Common.isNullOrEmpty(defPayCardInfo.seed)
                     && !Common.isNullOrEmpty(posInfo.securityModuleNum)
                     && !Common.isNullOrEmpty(posInfo.posVersionNum)
@@ -42,10 +42,10 @@ public final class PayDataBuilder {
             }
         } else {
             int pospassportViewState = PosCache.getPospassportViewState(context);
-            String str = DisplayViewPayActivity.payCode;
-            if (!Common.isNullOrEmpty(str) && pospassportViewState == 19) {
+            String payCode = DisplayViewPayActivity.payCode;
+            if (!Common.isNullOrEmpty(payCode) && pospassportViewState == 19) {
                 //代表生成付款码判断状态码
-                return "1" + StringUtil.stringToCustomLengthWithChar("00" + str, 15, 1, ' ');
+                return "1" + StringUtil.stringToCustomLengthWithChar("00" + payCode, 15, 1, ' ');
             } else if (!Common.isNullOrEmpty(defPayCardInfo.seed) && !Common.isNullOrEmpty(posInfo.securityModuleNum) && !Common.isNullOrEmpty(posInfo.posVersionNum) && !Common.isNullOrEmpty(defPayCardInfo.usrsysid) && !Common.isNullOrEmpty(defPayCardInfo.obfuscatedId)) {
 
                 String payloadForEncryption = buildSignedPayload(context, posInfo,
