@@ -74,7 +74,7 @@ public final class PayDataBuilder {
         String amount = StringUtil.stringToCustomLengthWithZero(posInfo.payAmount, 10, 0);
         String moduleNum = StringUtil.stringToCustomLengthWithZero(posInfo.securityModuleNum, 16, 0);
         String versionNum = StringUtil.stringToCustomLengthWithZero(posInfo.posVersionNum, 8, 0);
-        String stringBuilder;
+        String text;
         StringBuilder builder;
         if (testMode) {
 
@@ -86,7 +86,7 @@ public final class PayDataBuilder {
                     builder.append(moduleNum);
                     builder.append(versionNum);
                     builder.append("000020009601101000000004435000359786053742145460011710308507FF");
-                    stringBuilder = builder.toString();
+                    text = builder.toString();
                     break;
                 case 1:
                     builder = new StringBuilder();
@@ -95,7 +95,7 @@ public final class PayDataBuilder {
                     builder.append(moduleNum);
                     builder.append(versionNum);
                     builder.append("000070001422101000000002705800359786053742145460011710308507FF");
-                    stringBuilder = builder.toString();
+                    text = builder.toString();
                     break;
                 case 2:
                     builder = new StringBuilder();
@@ -104,10 +104,10 @@ public final class PayDataBuilder {
                     builder.append(moduleNum);
                     builder.append(versionNum);
                     builder.append("000070001422101000000002705800359786053742145460011710308507FF");
-                    stringBuilder = builder.toString();
+                    text = builder.toString();
                     break;
                 default:
-                    stringBuilder = "";
+                    text = "";
             }
         } else {
             builder = new StringBuilder();
@@ -119,20 +119,20 @@ public final class PayDataBuilder {
             builder.append(defPayCardInfo.accountNo);
             builder.append(Common.getDeviceId(context));
             builder.append("FF");
-            stringBuilder = builder.toString();
+            text = builder.toString();
         }
-        String publicKeyModulus = stringBuilder;
-        stringBuilder = "";
-        long currentTimeMillis = System.currentTimeMillis() / 1000;
+        String dataToSign = text;
+        text = "";
+        long epochSeconds = System.currentTimeMillis() / 1000;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        simpleDateFormat.format(new Date(currentTimeMillis * 1000));
+        simpleDateFormat.format(new Date(epochSeconds * 1000));
         try {
-            stringBuilder = MposLib.a(publicKeyModulus, currentTimeMillis);
+            text = MposLib.a(dataToSign, epochSeconds);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String paySignBlock = "11" + stringBuilder;
+        String paySignBlock = "11" + text;
         return !useDirectEncoding ? StringUtil.stringToCustomLengthWithChar(paySignBlock, 15, 1, ' ') : paySignBlock;
     }
 }
