@@ -66,11 +66,11 @@ public final class BankCardAdapter
   public final View getView(int position, View convertView, ViewGroup parent)
   {
     View view = convertView;
-    BankCardAdapter.ViewHolder2 localViewHolder = null;
+    BankCardAdapter.ViewHolder localViewHolder = null;
     if (view == null)
     {
       view = LayoutInflater.from(this.context).inflate(R.layout.adapter_bindcard_item, null);
-      localViewHolder = new BankCardAdapter.ViewHolder2();
+      localViewHolder = new BankCardAdapter.ViewHolder();
       localViewHolder.logoImage = ((ImageView)view.findViewById(R.id.bindCard_banklogo));
       localViewHolder.nameText = ((TextView)view.findViewById(R.id.bindCard_name_and_cardtype_tv));
       localViewHolder.tailText = ((TextView)view.findViewById(R.id.bindCard_tail_text));
@@ -82,14 +82,14 @@ public final class BankCardAdapter
     }
     else
     {
-      localViewHolder = (BankCardAdapter.ViewHolder2)convertView.getTag();
+      localViewHolder = (BankCardAdapter.ViewHolder)convertView.getTag();
     }
-    String paymentMedium = ((UserPayItemInfo)this.payItems.get(position)).paymentMedium;
-    String cardType = ((UserPayItemInfo)this.payItems.get(position)).cardType;
-    String bankName = Common.getPreBankName(((UserPayItemInfo)this.payItems.get(position)).bankName, 4);
+    String paymentMedium = this.payItems.get(position).paymentMedium;
+    String cardType = this.payItems.get(position).cardType;
+    String bankName = Common.getPreBankName(this.payItems.get(position).bankName, 4);
     if ((!TextUtils.isEmpty(paymentMedium)) && (paymentMedium.equals("9")))
     {
-      localViewHolder.logoImage.setVisibility(0);
+      localViewHolder.logoImage.setVisibility(View.VISIBLE);
       localViewHolder.logoImage.setImageResource(R.drawable.qmf_icon);
       localViewHolder.nameText.setText(this.context.getResources().getString(R.string.ppplugin_accountpay_prompt));
       if (((!this.mode.equals("2")) && (!this.mode.equals("5")) && (!this.callerName.equals(DialogQuickPayActivity.class.getSimpleName()))) || (Common.isNullOrEmpty(this.amount)))
@@ -103,13 +103,13 @@ public final class BankCardAdapter
           {
             localViewHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.public_color_textcolor_gray_one));
             localViewHolder.tailText.setTextColor(this.context.getResources().getColor(R.color.public_color_textcolor_gray_one));
-            localViewHolder.balanceLayout.setVisibility(8);
+            localViewHolder.balanceLayout.setVisibility(View.GONE);
           }
           else
           {
             localViewHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.gray));
             localViewHolder.tailText.setTextColor(this.context.getResources().getColor(R.color.gray));
-            localViewHolder.balanceLayout.setVisibility(0);
+            localViewHolder.balanceLayout.setVisibility(View.VISIBLE);
           }
         }
         else if (this.callerName.equals(DialogPayActivity.class.getSimpleName()))
@@ -134,23 +134,23 @@ public final class BankCardAdapter
         {
           localViewHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.gray));
           localViewHolder.tailText.setTextColor(this.context.getResources().getColor(R.color.gray));
-          localViewHolder.balanceLayout.setVisibility(0);
+          localViewHolder.balanceLayout.setVisibility(View.VISIBLE);
         }
         else
         {
           localViewHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.public_color_textcolor_gray_one));
           localViewHolder.tailText.setTextColor(this.context.getResources().getColor(R.color.public_color_textcolor_gray_one));
-          localViewHolder.balanceLayout.setVisibility(8);
+          localViewHolder.balanceLayout.setVisibility(View.GONE);
         }
-        if ((this.salesInfoMap != null) && (this.salesInfoMap.containsKey(((UserPayItemInfo)this.payItems.get(position)).cardNum)))
+        if ((this.salesInfoMap != null) && (this.salesInfoMap.containsKey(this.payItems.get(position).cardNum)))
         {
-          String discAmount = Common.moneyTran(((SalesInfoForQuickPayItem)this.salesInfoMap.get(((UserPayItemInfo)this.payItems.get(position)).cardNum)).discountAmt, 1);
+          String discAmount = Common.moneyTran(this.salesInfoMap.get(this.payItems.get(position).cardNum).discountAmt, 1);
           localViewHolder.couponText.setText("优惠" + discAmount + "元");
-          localViewHolder.couponText.setVisibility(0);
+          localViewHolder.couponText.setVisibility(View.VISIBLE);
         }
         else
         {
-          localViewHolder.couponText.setVisibility(8);
+          localViewHolder.couponText.setVisibility(View.GONE);
         }
       }
     }
@@ -160,11 +160,11 @@ public final class BankCardAdapter
       localViewHolder.tailText.setTextColor(this.context.getResources().getColor(R.color.public_color_textcolor_gray_one));
       if ((!TextUtils.isEmpty(paymentMedium)) && ("7".equals(paymentMedium)))
       {
-        localViewHolder.logoImage.setVisibility(8);
-        localViewHolder.balanceLayout.setVisibility(8);
+        localViewHolder.logoImage.setVisibility(View.GONE);
+        localViewHolder.balanceLayout.setVisibility(View.GONE);
         String tailStr = "";
-        if (!Common.isNullOrEmpty(Common.getCardTail4Nums(((UserPayItemInfo)this.payItems.get(position)).cardNum))) {
-          tailStr = "(" + Common.getCardTail4Nums(((UserPayItemInfo)this.payItems.get(position)).cardNum) + ")";
+        if (!Common.isNullOrEmpty(Common.getCardTail4Nums(this.payItems.get(position).cardNum))) {
+          tailStr = "(" + Common.getCardTail4Nums(this.payItems.get(position).cardNum) + ")";
         }
         localViewHolder.nameText.setText(bankName + tailStr);
       }
@@ -172,39 +172,39 @@ public final class BankCardAdapter
       {
         if (bankName.indexOf("全民花") == -1)
         {
-          localViewHolder.logoImage.setVisibility(8);
+          localViewHolder.logoImage.setVisibility(View.GONE);
         }
         else
         {
-          localViewHolder.logoImage.setVisibility(0);
+          localViewHolder.logoImage.setVisibility(View.VISIBLE);
           localViewHolder.logoImage.setImageResource(R.drawable.bankimg_quanminhua);
         }
-        localViewHolder.balanceLayout.setVisibility(8);
+        localViewHolder.balanceLayout.setVisibility(View.GONE);
         localViewHolder.nameText.setText(bankName);
       }
       else if ((!TextUtils.isEmpty(paymentMedium)) && ("6".equals(paymentMedium)))
       {
-        localViewHolder.logoImage.setVisibility(8);
-        localViewHolder.balanceLayout.setVisibility(8);
-        bankName = Common.getPreBankName(((UserPayItemInfo)this.payItems.get(position)).bankName, 6);
+        localViewHolder.logoImage.setVisibility(View.GONE);
+        localViewHolder.balanceLayout.setVisibility(View.GONE);
+        bankName = Common.getPreBankName(this.payItems.get(position).bankName, 6);
         String tailStr = "";
-        if (!Common.isNullOrEmpty(Common.getCardTail4Nums(((UserPayItemInfo)this.payItems.get(position)).cardNum))) {
-          tailStr = "(" + Common.getCardTail4Nums(((UserPayItemInfo)this.payItems.get(position)).cardNum) + ")";
+        if (!Common.isNullOrEmpty(Common.getCardTail4Nums(this.payItems.get(position).cardNum))) {
+          tailStr = "(" + Common.getCardTail4Nums(this.payItems.get(position).cardNum) + ")";
         }
         localViewHolder.nameText.setText(bankName + tailStr);
       }
       else
       {
-        localViewHolder.logoImage.setVisibility(0);
+        localViewHolder.logoImage.setVisibility(View.VISIBLE);
         if (TextUtils.isEmpty(bankName)) {
           localViewHolder.logoImage.setImageResource(R.drawable.bank_logo_default);
         } else {
           localViewHolder.logoImage.setImageResource(Common.getBankImg(bankName));
         }
-        localViewHolder.balanceLayout.setVisibility(8);
+        localViewHolder.balanceLayout.setVisibility(View.GONE);
         String tailStr = "";
-        if (!Common.isNullOrEmpty(Common.getCardTail4Nums(((UserPayItemInfo)this.payItems.get(position)).cardNum))) {
-          tailStr = "(" + Common.getCardTail4Nums(((UserPayItemInfo)this.payItems.get(position)).cardNum) + ")";
+        if (!Common.isNullOrEmpty(Common.getCardTail4Nums(this.payItems.get(position).cardNum))) {
+          tailStr = "(" + Common.getCardTail4Nums(this.payItems.get(position).cardNum) + ")";
         }
         if ((cardType.equals("1")) || (cardType.equalsIgnoreCase("c"))) {
           localViewHolder.nameText.setText(bankName + this.context.getResources().getString(R.string.ppplugin_add_card_supportcard_credit) + tailStr);
@@ -213,18 +213,18 @@ public final class BankCardAdapter
         } else if (cardType.equals("8")) {
           localViewHolder.nameText.setText(bankName + "全民花" + tailStr);
         }
-        if ((this.salesInfoMap == null) || (this.salesInfoMap.size() <= 0) || (!this.salesInfoMap.containsKey(((UserPayItemInfo)this.payItems.get(position)).cardNum))) {
-          localViewHolder.couponText.setVisibility(8);
+        if ((this.salesInfoMap == null) || (this.salesInfoMap.size() <= 0) || (!this.salesInfoMap.containsKey(this.payItems.get(position).cardNum))) {
+          localViewHolder.couponText.setVisibility(View.GONE);
         } else {
-          if (this.salesInfoMap.containsKey(((UserPayItemInfo)this.payItems.get(position)).cardNum))
+          if (this.salesInfoMap.containsKey(this.payItems.get(position).cardNum))
           {
-            String discAmount = Common.moneyTran(((SalesInfoForQuickPayItem)this.salesInfoMap.get(((UserPayItemInfo)this.payItems.get(position)).cardNum)).discountAmt, 1);
+            String discAmount = Common.moneyTran(this.salesInfoMap.get(this.payItems.get(position).cardNum).discountAmt, 1);
             localViewHolder.couponText.setText("优惠" + discAmount + "元");
-            localViewHolder.couponText.setVisibility(0);
+            localViewHolder.couponText.setVisibility(View.VISIBLE);
           }
           else
           {
-            localViewHolder.couponText.setVisibility(8);
+            localViewHolder.couponText.setVisibility(View.GONE);
           }
         }
       }
@@ -234,34 +234,34 @@ public final class BankCardAdapter
       if (paymentMedium.equals("9"))
       {
         localViewHolder.arrowImage.setImageResource(R.drawable.pos_zhifufangshi_choice);
-        localViewHolder.arrowImage.setVisibility(0);
+        localViewHolder.arrowImage.setVisibility(View.VISIBLE);
         localViewHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.btn_text_red));
         localViewHolder.tailText.setTextColor(this.context.getResources().getColor(R.color.btn_text_red));
       }
       else
       {
-        if (!((UserPayItemInfo)this.payItems.get(position)).cardNum.equals(this.selectedCardNum))
+        if (!this.payItems.get(position).cardNum.equals(this.selectedCardNum))
         {
-          localViewHolder.arrowImage.setVisibility(8);
+          localViewHolder.arrowImage.setVisibility(View.GONE);
           localViewHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.black_282626));
         }
         else
         {
           localViewHolder.arrowImage.setImageResource(R.drawable.pos_zhifufangshi_choice);
-          localViewHolder.arrowImage.setVisibility(0);
+          localViewHolder.arrowImage.setVisibility(View.VISIBLE);
           localViewHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.btn_text_red));
         }
       }
     }
     else
     {
-      localViewHolder.arrowImage.setVisibility(8);
+      localViewHolder.arrowImage.setVisibility(View.GONE);
       localViewHolder.nameText.setTextColor(this.context.getResources().getColor(R.color.black_282626));
       localViewHolder.tailText.setTextColor(this.context.getResources().getColor(R.color.black_282626));
     }
     return view;
   }
-  final class ViewHolder2
+  final class ViewHolder
   {
     ImageView logoImage;
     TextView nameText;

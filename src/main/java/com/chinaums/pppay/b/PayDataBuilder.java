@@ -23,10 +23,10 @@ public final class PayDataBuilder {
                                       Context context) {
         if (CardService.payType == 0) {
             int pospassportViewState = PosCache.getPospassportViewState(context);
-            String str = DisplayViewPayActivity.payCode;
+            String payCode = DisplayViewPayActivity.payCode;
 
-            if (!Common.isNullOrEmpty(str) && pospassportViewState == 19) {
-                return TPOSCommand.createTLVPayData("1", "00" + str, true, "", "");
+            if (!Common.isNullOrEmpty(payCode) && pospassportViewState == 19) {
+                return TPOSCommand.createTLVPayData("1", "00" + payCode, true, "", "");
             } else if (!Common.isNullOrEmpty(defPayCardInfo.seed)
                     && !Common.isNullOrEmpty(posInfo.securityModuleNum)
                     && !Common.isNullOrEmpty(posInfo.posVersionNum)
@@ -42,10 +42,10 @@ public final class PayDataBuilder {
             }
         } else {
             int pospassportViewState = PosCache.getPospassportViewState(context);
-            String str = DisplayViewPayActivity.payCode;
-            if (!Common.isNullOrEmpty(str) && pospassportViewState == 19) {
+            String payCode = DisplayViewPayActivity.payCode;
+            if (!Common.isNullOrEmpty(payCode) && pospassportViewState == 19) {
                 //代表生成付款码判断状态码
-                return "1" + StringUtil.stringToCustomLengthWithChar("00" + str, 15, 1, ' ');
+                return "1" + StringUtil.stringToCustomLengthWithChar("00" + payCode, 15, 1, ' ');
             } else if (!Common.isNullOrEmpty(defPayCardInfo.seed) && !Common.isNullOrEmpty(posInfo.securityModuleNum) && !Common.isNullOrEmpty(posInfo.posVersionNum) && !Common.isNullOrEmpty(defPayCardInfo.usrsysid) && !Common.isNullOrEmpty(defPayCardInfo.obfuscatedId)) {
 
                 String payloadForEncryption = buildSignedPayload(context, posInfo,
@@ -74,7 +74,7 @@ public final class PayDataBuilder {
         String amount = StringUtil.stringToCustomLengthWithZero(posInfo.payAmount, 10, 0);
         String moduleNum = StringUtil.stringToCustomLengthWithZero(posInfo.securityModuleNum, 16, 0);
         String versionNum = StringUtil.stringToCustomLengthWithZero(posInfo.posVersionNum, 8, 0);
-        String stringBuilder;
+        String text;
         StringBuilder builder;
         if (testMode) {
 
@@ -86,7 +86,7 @@ public final class PayDataBuilder {
                     builder.append(moduleNum);
                     builder.append(versionNum);
                     builder.append("000020009601101000000004435000359786053742145460011710308507FF");
-                    stringBuilder = builder.toString();
+                    text = builder.toString();
                     break;
                 case 1:
                     builder = new StringBuilder();
@@ -95,7 +95,7 @@ public final class PayDataBuilder {
                     builder.append(moduleNum);
                     builder.append(versionNum);
                     builder.append("000070001422101000000002705800359786053742145460011710308507FF");
-                    stringBuilder = builder.toString();
+                    text = builder.toString();
                     break;
                 case 2:
                     builder = new StringBuilder();
@@ -104,10 +104,10 @@ public final class PayDataBuilder {
                     builder.append(moduleNum);
                     builder.append(versionNum);
                     builder.append("000070001422101000000002705800359786053742145460011710308507FF");
-                    stringBuilder = builder.toString();
+                    text = builder.toString();
                     break;
                 default:
-                    stringBuilder = "";
+                    text = "";
             }
         } else {
             builder = new StringBuilder();
@@ -119,20 +119,20 @@ public final class PayDataBuilder {
             builder.append(defPayCardInfo.accountNo);
             builder.append(Common.getDeviceId(context));
             builder.append("FF");
-            stringBuilder = builder.toString();
+            text = builder.toString();
         }
-        String publicKeyModulus = stringBuilder;
-        stringBuilder = "";
-        long currentTimeMillis = System.currentTimeMillis() / 1000;
+        String dataToSign = text;
+        text = "";
+        long epochSeconds = System.currentTimeMillis() / 1000;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        simpleDateFormat.format(new Date(currentTimeMillis * 1000));
+        simpleDateFormat.format(new Date(epochSeconds * 1000));
         try {
-            stringBuilder = MposLib.a(publicKeyModulus, currentTimeMillis);
+            text = MposLib.a(dataToSign, epochSeconds);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String paySignBlock = "11" + stringBuilder;
+        String paySignBlock = "11" + text;
         return !useDirectEncoding ? StringUtil.stringToCustomLengthWithChar(paySignBlock, 15, 1, ' ') : paySignBlock;
     }
 }
