@@ -151,7 +151,7 @@ public class StubServer {
         return port();
     }
 
-    public synchronized void stop() {
+    public void stop() {
         if (http != null) http.stop(0);
         http = null;
     }
