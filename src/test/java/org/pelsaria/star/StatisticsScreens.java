@@ -12,12 +12,28 @@ import android.widget.TextView;
 
 import java.time.LocalDate;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 /** Helpers of the statistics and attendance tests (J29-J32): screens started as their callers would. */
 @Config(qualifiers = "w360dp-h2000dp")
 public abstract class StatisticsScreens extends StarTest {
+
+    /** The screens pick their first tab by the hour and ask again on each tap: each request is answered in turn. */
+    @Before
+    public void requestsInTurn() {
+        RxJavaHooks.setOnIOScheduler(io -> Schedulers.immediate());
+    }
+
+    @After
+    public void requestsInBackground() {
+        RxJavaHooks.reset();
+    }
 
     protected static Activity start(Class<? extends Activity> cls, String... extras) {
         Intent intent = new Intent(app(), cls);
